@@ -1,0 +1,24 @@
+package com.myapp.project.p2;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Context;
+import android.content.Intent;
+
+public class CCWidgetProvideFourByOne extends AppWidgetProvider
+{
+	@Override
+	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds)
+	{
+		// Every widget update starts CCWidgetServiceFourByOne. Repeated starts reach the running
+		// instance instead of creating another.
+		Intent intent_battery = new Intent(context, CCWidgetServiceFourByOne.class);   
+		context.startService(intent_battery);
+	}
+
+	public void onDeleted(Context context) 
+	{
+		Intent intent_battery = new Intent(context, CCWidgetServiceFourByOne.class);   
+		context.stopService(intent_battery);
+	}
+}
