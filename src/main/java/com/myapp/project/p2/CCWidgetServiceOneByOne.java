@@ -439,6 +439,7 @@ public class CCWidgetServiceOneByOne extends Service{
 							srcId4 = R.drawable.rabbit_4_4_off; 
 						modal = ChallengeCalendar.RABBIT;
 					}
+					count = cursor1.getString(6);
 				}
 				cursor1.close();
 				

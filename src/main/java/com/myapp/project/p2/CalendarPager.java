@@ -207,6 +207,13 @@ public class CalendarPager extends PagerAdapter {
         }
 
         String s = this.year + curMon;
+        graphB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CCGraph.ym = s;
+                act.startActivity(new Intent(act, CCGraph.class));
+            }
+        });
 
         Log.i("iyea+smon", iyea + smon);
         Log.i("year + curMon", this.year + curMon);
