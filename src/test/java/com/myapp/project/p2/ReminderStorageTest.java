@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.myapp.project.p2.common.AlarmPop;
 import com.myapp.project.p2.common.ChallengeCalendar;
 import com.myapp.project.p2.common.GoogleAdvertisingIDClass;
-import com.myapp.project.p2.db.DatabaseHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,8 +60,6 @@ public class ReminderStorageTest extends AppTestBase {
     @Test
     public void versionFourDatabaseGainsMemoAndKeepsItsRows() throws Exception {
         dh.close();
-        resetStatics();
-        dh.close();
         app.deleteDatabase("CHALLENGECALENDAR.db");
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("CHALLENGECALENDAR.db"), null);
         old.execSQL("CREATE TABLE CHALLENGE(_ID INTEGER PRIMARY KEY AUTOINCREMENT, CHAL1 TEXT NULL, "
@@ -73,10 +70,7 @@ public class ReminderStorageTest extends AppTestBase {
         old.setVersion(4);
         old.close();
 
-        java.lang.reflect.Field instance = DatabaseHandler.class.getDeclaredField("_instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        dh = DatabaseHandler.open(app);
+        resetStatics();
         assertEquals(Collections.singletonList("O|X|X|X|20170305|null|"), rows(dh.selectCALENDAR("201703")));
         dh.updateCHALLENGE("O", "O", "X", "X", "20170305", "memo");
         assertEquals("O|O|X|X|20170305|memo|", rows(dh.selectCALENDAR("201703")).get(0));
