@@ -260,11 +260,12 @@ public class CCCalendar extends Activity implements View.OnClickListener {
 				}
 				scrollB = false;
 				CCCalendar.this.pos = pos;
-				// Once the selected page is 2 or lower, or 6 or higher, the adapter is reattached
-				// and the pager jumps back to page 4 without animation, so swiping can go on in
-				// either direction. scrollB is set first because this jump fires onPageSelected
-				// again.
-				if (CCCalendar.this.pos < 3)
+				// Once the selected page is 3 or lower, or 5 or higher, that is after every month
+				// change, the adapter is reattached and the pager jumps back to page 4 without
+				// animation, so the pages, header and graph button are rebuilt for the new month and
+				// swiping can go on in either direction. scrollB is set first because this jump
+				// fires onPageSelected again.
+				if (CCCalendar.this.pos < 4)
 				{
 					scrollB = true;
 					cPager.notifyDataSetChanged();
@@ -272,7 +273,7 @@ public class CCCalendar extends Activity implements View.OnClickListener {
 					pager.setCurrentItem(4, false);
 					pager.setOffscreenPageLimit(0);
 				}
-				else if (CCCalendar.this.pos >= 6)
+				else if (CCCalendar.this.pos >= 5)
 				{
 					scrollB = true;
 					cPager.notifyDataSetChanged();

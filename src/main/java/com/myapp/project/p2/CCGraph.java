@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -96,8 +97,9 @@ public class CCGraph extends Activity {
 			}
 		});
 
-		// The labels are set before the posted runnable runs, and all four are filled whatever the
-		// slot count.
+		// The labels are set before the posted runnable runs. Column 6 is the slot count, and the
+		// goals are named where CCCheck keeps them: with 2 on slots 1 and 4, with 3 on slots 1, 3
+		// and 4. The paired slots left without a name are hidden, label and bar.
 		cursor = dh.selectSHAPE(ym);
 		if(cursor.moveToFirst())
 		{
@@ -105,6 +107,22 @@ public class CCGraph extends Activity {
 			graphT2.setText(cursor.getString(1));
 			graphT3.setText(cursor.getString(2));
 			graphT4.setText(cursor.getString(3));
+			String count = cursor.getString(6);
+			if(count.equals("2"))
+			{
+				graphT2.setVisibility(View.GONE);
+				graph2.setVisibility(View.GONE);
+				graphT3.setVisibility(View.GONE);
+				graph3.setVisibility(View.GONE);
+				graphT4.setText(cursor.getString(1));
+			}
+			else if(count.equals("3"))
+			{
+				graphT2.setVisibility(View.GONE);
+				graph2.setVisibility(View.GONE);
+				graphT3.setText(cursor.getString(1));
+				graphT4.setText(cursor.getString(2));
+			}
 		}
 		cursor.close();
 		

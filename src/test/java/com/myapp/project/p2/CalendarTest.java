@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +58,7 @@ public class CalendarTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void showsTheMonthWithItsGoalsMarksAndFaces() {
         dh.insertSHAPE("run", "read", "swim", "", ChallengeCalendar.CIRCLE, "3");
         dh.insertCHALLENGE("O", "O", "O", "O", thisMonth() + "01", "");
@@ -68,6 +70,9 @@ public class CalendarTest extends AppTestBase {
         Calendar now = Calendar.getInstance();
         assertEquals(now.get(Calendar.YEAR) + "", text(calendar, R.id.cccalendaryear));
         assertEquals(now.get(Calendar.MONTH) + 1 + "", text(calendar, R.id.cccalendarmonth));
+        for (int header : new int[] {R.id.cccalendaryear, R.id.cccalendarmonth}) {
+            assertTrue(calendar.findViewById(header).getWidth() > 0);
+        }
         assertEquals("swim", text(calendar, R.id.t3));
         assertEquals(View.VISIBLE, calendar.findViewById(R.id.challin3).getVisibility());
         assertEquals(View.GONE, calendar.findViewById(R.id.challin4).getVisibility());
@@ -125,16 +130,20 @@ public class CalendarTest extends AppTestBase {
         ViewPager pager = (ViewPager) ((LinearLayout) calendar.findViewById(R.id.pagerLin)).getChildAt(0);
         Calendar expected = Calendar.getInstance();
         int months = expected.get(Calendar.MONTH) + 1;
-        for (int i = 0; i < months; i++) {
-            pager.setCurrentItem(pager.getCurrentItem() - 1, false);
-            expected.add(Calendar.MONTH, -1);
+        for (int i = 0; i <= months; i++) {
+            int step = i < months ? -1 : 1;
+            pager.setCurrentItem(pager.getCurrentItem() + step, false);
+            idle();
+            expected.add(Calendar.MONTH, step);
             assertEquals(expected.get(Calendar.MONTH) + 1, CalendarPager.month);
+            assertEquals(expected.get(Calendar.YEAR), CalendarPager.year);
+            assertEquals(expected.get(Calendar.YEAR) + "", text(calendar, R.id.cccalendaryear));
+            assertEquals(expected.get(Calendar.MONTH) + 1 + "", text(calendar, R.id.cccalendarmonth));
+            calendar.findViewById(R.id.graphB).performClick();
+            assertEquals(String.format("%04d%02d", expected.get(Calendar.YEAR), expected.get(Calendar.MONTH) + 1),
+                    CCGraph.ym);
         }
-        assertEquals(12, CalendarPager.month);
-        assertEquals(expected.get(Calendar.YEAR), CalendarPager.year);
-        pager.setCurrentItem(pager.getCurrentItem() + 1, false);
         assertEquals(1, CalendarPager.month);
-        assertEquals(expected.get(Calendar.YEAR) + 1, CalendarPager.year);
     }
 
     @Test
@@ -158,23 +167,40 @@ public class CalendarTest extends AppTestBase {
 
     @Test
     public void graphButtonOpensTheMonthsGraph() {
+        // CCCheck keeps two goals in pairs of slots: goal 1 in slots 1 and 2, goal 2 in 3 and 4.
         dh.insertSHAPE("run", "read", "", "", ChallengeCalendar.CIRCLE, "2");
-        dh.insertCHALLENGE("O", "O", "X", "X", thisMonth() + "01", "");
-        dh.insertCHALLENGE("O", "X", "X", "X", thisMonth() + "02", "");
+        dh.insertCHALLENGE("O", "O", "O", "O", thisMonth() + "01", "");
+        dh.insertCHALLENGE("O", "O", "X", "X", thisMonth() + "02", "");
         CCCalendar calendar = open();
         calendar.findViewById(R.id.graphB).performClick();
         CCGraph graph = follow(calendar, CCGraph.class);
         idle();
         assertEquals(thisMonth(), CCGraph.ym);
         assertEquals("run", text(graph, R.id.graphT1));
-        assertEquals("read", text(graph, R.id.graphT2));
+        assertEquals("read", text(graph, R.id.graphT4));
         assertEquals("2", text(graph, R.id.graph1));
-        assertEquals("1", text(graph, R.id.graph2));
+        assertEquals("1", text(graph, R.id.graph4));
+        for (int hidden : new int[] {R.id.graphT2, R.id.graph2, R.id.graphT3, R.id.graph3}) {
+            assertEquals(View.GONE, graph.findViewById(hidden).getVisibility());
+        }
         int perDay = graph.findViewById(R.id.graphLin).getWidth()
                 / Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH);
         assertTrue(perDay > 0);
         assertEquals(2 * perDay, ((TextView) graph.findViewById(R.id.graph1)).getMaxWidth());
-        assertEquals(perDay, ((TextView) graph.findViewById(R.id.graph2)).getMaxWidth());
+        assertEquals(perDay, ((TextView) graph.findViewById(R.id.graph4)).getMaxWidth());
+
+        // With three goals, goal 1 keeps slots 1 and 2, and goals 2 and 3 have slots 3 and 4.
+        dh.insertSHAPE("run", "read", "swim", "", monthBefore(), ChallengeCalendar.CIRCLE, "3");
+        dh.insertCHALLENGE("O", "O", "X", "O", monthBefore() + "01", "");
+        CCGraph.ym = monthBefore();
+        graph = Robolectric.buildActivity(CCGraph.class).setup().get();
+        idle();
+        assertEquals(View.GONE, graph.findViewById(R.id.graphT2).getVisibility());
+        assertEquals(View.GONE, graph.findViewById(R.id.graph2).getVisibility());
+        assertEquals("read", text(graph, R.id.graphT3));
+        assertEquals("0", text(graph, R.id.graph3));
+        assertEquals("swim", text(graph, R.id.graphT4));
+        assertEquals("1", text(graph, R.id.graph4));
     }
 
     @Test
