@@ -61,6 +61,7 @@ public class CCCalendarConfig extends Activity implements OnClickListener{
 	final int SEND_EMAIL_REQUEST = 1;
 	
 	private static final int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE = 100;
+	private static final int MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 101;
 
 	// Separators of the backup file format
 	final String QUERY_KIND_ = ",q,_,_";
@@ -136,6 +137,12 @@ public class CCCalendarConfig extends Activity implements OnClickListener{
 			restoreBuilder.setPositiveButton(getString(R.string.config_restore_ok),
 			    new DialogInterface.OnClickListener() {
 			    public void onClick(DialogInterface dialog,int which) {
+			    	// On SDK 23+ the file can be read only once storage permission is granted.
+			    	if(Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(act,
+			    			Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+			    		ActivityCompat.requestPermissions(CCCalendarConfig.this, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
+			    		return;
+			    	}
 			    	RestoreAsync ra = new RestoreAsync();
 			    	ra.execute();
 			    }
@@ -176,8 +183,10 @@ public class CCCalendarConfig extends Activity implements OnClickListener{
 				
 			    String nextLine;
 			    while ((nextLine = reader.readLine()) != null) {
-			        str += nextLine;
+			        // Line breaks inside a backed-up memo are put back between the lines.
+			        str += (str.equals("") ? "" : "\n") + nextLine;
 			    }
+			    reader.close();
 			}catch (Exception e) {
 				e.printStackTrace();
 				str = "fail";
@@ -375,7 +384,7 @@ public class CCCalendarConfig extends Activity implements OnClickListener{
 	  send.putExtra(Intent.EXTRA_SUBJECT, "ChallengeCalendar");
 	  send.putExtra(Intent.EXTRA_TEXT, "Backup File");
 	  send.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-	  startActivity(send);
+	  startActivityForResult(send, SEND_EMAIL_REQUEST);
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -450,6 +459,13 @@ public class CCCalendarConfig extends Activity implements OnClickListener{
 	
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
+			case MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE:
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+					new RestoreAsync().execute();
+				} else {
+					Toast.makeText(this, getString(R.string.config_backup_fail), Toast.LENGTH_LONG).show();
+				}
+				break;
 			case MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE: {
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					Toast.makeText(this, "권한이 허가 되었습니다. 백업을 진행합니다.", Toast.LENGTH_LONG).show();

@@ -173,17 +173,9 @@ public class CCChallenge extends Activity
 				CCShape.shapeSlot1 = goal1;
 				CCShape.shapeSlot2 = goal2;
 				
-				// Slots 3 and 4 are static and are only overwritten when non-empty, so a blank
-				// field leaves whatever the slot already held.
-				if(!goal3.equals(""))
-				{
-					CCShape.shapeSlot3 = goal3;
-				}
-				
-				if(!goal4.equals(""))
-				{
-					CCShape.shapeSlot4 = goal4;
-				}
+				// Slots 3 and 4 are static, so a blank goal must clear what an earlier visit left.
+				CCShape.shapeSlot3 = goal3;
+				CCShape.shapeSlot4 = goal4;
 				
 				Intent intent = new Intent(act, CCShape.class);
 				startActivity(intent);

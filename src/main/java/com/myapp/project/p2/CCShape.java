@@ -163,9 +163,8 @@ public class CCShape extends Activity implements View.OnClickListener
 				shapeSlot4 = "";
 				count = "";
 				
-				// The update path relies on CCCalendar.act being set. The old calendar is closed
-				// so the new one opens with the saved shape.
-				CCCalendar.act.finish();
+				// An open calendar is closed so the new one opens with the saved shape.
+				if(CCCalendar.act != null) CCCalendar.act.finish();
 				
 				Intent intent = new Intent(act, CCCalendar.class);
 				startActivity(intent);

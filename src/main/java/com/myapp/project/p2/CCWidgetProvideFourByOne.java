@@ -16,7 +16,8 @@ public class CCWidgetProvideFourByOne extends AppWidgetProvider
 		context.startService(intent_battery);
 	}
 
-	public void onDeleted(Context context) 
+	@Override
+	public void onDeleted(Context context, int[] appWidgetIds) 
 	{
 		Intent intent_battery = new Intent(context, CCWidgetServiceFourByOne.class);   
 		context.stopService(intent_battery);

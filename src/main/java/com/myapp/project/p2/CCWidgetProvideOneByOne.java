@@ -16,7 +16,8 @@ public class CCWidgetProvideOneByOne extends AppWidgetProvider
 		context.startService(intent_battery);
 	}
 
-	public void onDeleted(Context context) 
+	@Override
+	public void onDeleted(Context context, int[] appWidgetIds) 
 	{
 		Intent intent_battery = new Intent(context, CCWidgetServiceOneByOne.class);   
 		context.stopService(intent_battery);

@@ -750,8 +750,8 @@ public class CCWidgetServiceFourByOne extends Service{
 				inten.putExtra("widget", "widget");
 				
 				// A tap opens CCIntro with the extra "widget" set, which marks the launch as
-				// coming from the widget. FLAG_ONE_SHOT lets this PendingIntent be sent only once.
-				PendingIntent pi = PendingIntent.getActivity(context, 0, inten, PendingIntent.FLAG_ONE_SHOT);
+				// coming from the widget. It can be sent again, so every tap opens the app.
+				PendingIntent pi = PendingIntent.getActivity(context, 0, inten, PendingIntent.FLAG_UPDATE_CURRENT);
 	        	viewsFbO.setOnClickPendingIntent(R.id.cwidgetLin, pi);
 	        	
 	        	AppWidgetManager wm = AppWidgetManager.getInstance(CCWidgetServiceFourByOne.this);

@@ -650,8 +650,8 @@ public class CCWidgetServiceOneByOne extends Service{
 				viewsObO.setInt(R.id.cwidgetLin, "setBackgroundColor", Color.argb(share.getInt("alpha", 90), share.getInt("red", 0), share.getInt("green", 0), share.getInt("blue", 0)));
 				Intent inten = new Intent(context, CCIntro.class);
 				inten.putExtra("widget", "widget");
-				// FLAG_ONE_SHOT lets this PendingIntent be sent only once.
-				PendingIntent pi = PendingIntent.getActivity(context, 0, inten, PendingIntent.FLAG_ONE_SHOT);
+				// Not one-shot: every tap on the widget opens the app.
+				PendingIntent pi = PendingIntent.getActivity(context, 0, inten, PendingIntent.FLAG_UPDATE_CURRENT);
 				viewsObO.setOnClickPendingIntent(R.id.cwidgetLin, pi);
 				AppWidgetManager wm = AppWidgetManager.getInstance(CCWidgetServiceOneByOne.this);
 				// Naming the provider class sends the same views to every placed instance of this

@@ -863,7 +863,7 @@ public class CalendarPager extends PagerAdapter {
                     ) {
 
                 // The marker appears only when all four keys exist and all are "O". If any key is
-                // missing, the visibility is not touched.
+                // missing, both markers are hidden below.
                 if (hm.get(yearMonth + sday + "chal1").equals("O") && hm.get(yearMonth + sday + "chal2").equals("O") &&
                         hm.get(yearMonth + sday + "chal3").equals("O") && hm.get(yearMonth + sday + "chal4").equals("O")){
                     if (animalbool == true){
@@ -882,6 +882,9 @@ public class CalendarPager extends PagerAdapter {
                     holder.smile.setVisibility(View.GONE);
                     holder.animal.setVisibility(View.GONE);
                 }
+            } else {
+                holder.smile.setVisibility(View.GONE);
+                holder.animal.setVisibility(View.GONE);
             }
 
             // Column colors follow position % 7: column 0 is Sunday, column 6 is Saturday, and the
@@ -911,12 +914,14 @@ public class CalendarPager extends PagerAdapter {
                     break;
 
             }
-            // Cells before the 1st show no number and hide the check row.
+            // Cells before the 1st show no number and hide the check row; day cells show it, also
+            // when the view was recycled from a blank.
             if (position < firstDayOfWeek - 1) {
                 holder.cccalendar_row_day.setText("");
                 holder.cccalendar_row_check.setVisibility(View.GONE);
             } else {
                 holder.cccalendar_row_day.setText(-firstDayOfWeek + 2 + position + "");
+                holder.cccalendar_row_check.setVisibility(View.VISIBLE);
             }
 
 
@@ -924,7 +929,9 @@ public class CalendarPager extends PagerAdapter {
             // Same formula as iday. It is final so the click listener can capture it.
             final int day = -firstDayOfWeek + 2 + position;
 
-            // Cells become clickable only when a shape row exists for this month.
+            // Cells become clickable only when a shape row exists for this month. A recycled view
+            // drops the listener of the cell it showed before.
+            convertView.setOnClickListener(null);
             Cursor cursorSH = dh.selectSHAPE(yearMonth);
 
             if(cursorSH.moveToFirst()){

@@ -1,6 +1,7 @@
 package com.myapp.project.p2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.myapp.project.p2.common.ChallengeCalendar;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -76,6 +79,20 @@ public class BackupRestoreTest extends AppTestBase {
     }
 
     @Test
+    public void restoreAsksForStorageWhenNotGrantedThenRuns() {
+        CCCalendarConfig config = openSettings();
+        config.findViewById(R.id.restore).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        ShadowActivity.PermissionsRequest request = shadowOf(config).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE), Arrays.asList(request.requestedPermissions));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        config.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        idle();
+        assertEquals(app.getString(R.string.config_backup_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void restoreGivesBackTheBackedUpRowsAndRestartsTheApp() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         fillTables();
@@ -106,6 +123,7 @@ public class BackupRestoreTest extends AppTestBase {
 
     @Test
     public void restoreWithoutAUsableFileFails() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         CCCalendarConfig config = openSettings();
         config.findViewById(R.id.restore).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);

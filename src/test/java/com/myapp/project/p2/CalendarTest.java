@@ -124,6 +124,32 @@ public class CalendarTest extends AppTestBase {
     }
 
     @Test
+    public void recycledDayCellsShowOnlyTheirNewDay() {
+        dh.insertSHAPE("run", "read", "swim", "cook", ChallengeCalendar.CIRCLE, "4");
+        dh.insertCHALLENGE("O", "O", "O", "O", thisMonth() + "01", "");
+        CCCalendar calendar = open();
+        CalendarPager.CalendarGridAdapter grid = (CalendarPager.CalendarGridAdapter) calendar.cPager.hmCal.get(1);
+        View cell = grid.getView(grid.firstDayOfWeek - 1, null, null);
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.smile).getVisibility());
+        grid.getView(grid.firstDayOfWeek, cell, null);
+        assertEquals(View.GONE, cell.findViewById(R.id.smile).getVisibility());
+
+        // Of three months in a row, at least one starts after Sunday and so has leading blanks.
+        for (int mod = 0; grid.firstDayOfWeek == 1; mod++) {
+            grid = (CalendarPager.CalendarGridAdapter) calendar.cPager.hmCal.get(mod);
+        }
+        if (!grid.yearMonth.equals(thisMonth())) {
+            dh.insertSHAPE("run", "read", "", "", grid.yearMonth, ChallengeCalendar.CIRCLE, "2");
+        }
+        cell = grid.getView(0, null, null);
+        assertEquals(View.GONE, cell.findViewById(R.id.cccalendar_row_check).getVisibility());
+        grid.getView(grid.firstDayOfWeek - 1, cell, null);
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.cccalendar_row_check).getVisibility());
+        grid.getView(0, cell, null).performClick();
+        assertNull(shadowOf(calendar).getNextStartedActivity());
+    }
+
+    @Test
     public void swipingMovesOneMonthAndWrapsTheYear() {
         dh.insertSHAPE("run", "read", "", "", ChallengeCalendar.CIRCLE, "2");
         CCCalendar calendar = open();

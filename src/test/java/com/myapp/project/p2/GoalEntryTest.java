@@ -19,6 +19,7 @@ public class GoalEntryTest extends AppTestBase {
 
     @Test
     public void loadsThisMonthsGoalsAndHandsThemToShapePick() {
+        enterGoals("walk", "read", "swim", "cook"); // left without picking a shape
         dh.insertSHAPE("run", "read", "", "", ChallengeCalendar.STAR, "2");
         CCChallenge challenge = Robolectric.buildActivity(CCChallenge.class).setup().get();
         assertEquals("run", ((EditText) challenge.findViewById(R.id.challenge1)).getText().toString());

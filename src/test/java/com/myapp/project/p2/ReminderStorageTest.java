@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.myapp.project.p2.common.AlarmPop;
 import com.myapp.project.p2.common.ChallengeCalendar;
 import com.myapp.project.p2.common.GoogleAdvertisingIDClass;
+import com.myapp.project.p2.db.DatabaseHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,8 @@ public class ReminderStorageTest extends AppTestBase {
         assertEquals("O|O|O|O|20240401|d|", rows(dh.selectCALENDAR("20240401")).get(0));
         assertEquals(3, dh.deleteCALENDAR());
         assertEquals(1, dh.deleteSHAPE());
+        dh.close();
+        dh = DatabaseHandler.open(app);
         assertEquals(0, rows(dh.selectCALENDAR()).size());
     }
 

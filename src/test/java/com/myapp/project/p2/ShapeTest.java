@@ -45,6 +45,7 @@ public class ShapeTest extends AppTestBase {
         assertTrue(calendar.isFinishing());
         calendar = follow(shape, CCCalendar.class);
 
+        CCCalendar.act = null; // no calendar alive, as after the process was restored
         shape = enterGoals("walk", "read", "swim", "cook");
         shape.findViewById(R.id.shape2).performClick();
         assertTrue(rows(dh.selectSHAPE(thisMonth())).get(0).startsWith("walk|"));

@@ -54,6 +54,14 @@ public class WidgetTest extends AppTestBase {
         return shadowOf(manager).getViewFor(id);
     }
 
+    /** Removes the placed widget as the launcher does, and checks that its service is stopped. */
+    private void remove(AppWidgetProvider provider, Class<? extends Service> service) {
+        int id = AppWidgetManager.getInstance(app).getAppWidgetIds(new ComponentName(app, provider.getClass()))[0];
+        provider.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        assertEquals(service.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
     private static int image(View widget, int id) {
         ImageView view = widget.findViewById(id);
         return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
@@ -103,10 +111,13 @@ public class WidgetTest extends AppTestBase {
         assertEquals(Color.argb(255, 0, 0, 200),
                 ((ColorDrawable) widget.findViewById(R.id.cwidgetLin).getBackground()).getColor());
 
-        widget.findViewById(R.id.cwidgetLin).performClick();
-        Intent tap = shadowOf(app).getNextStartedActivity();
-        assertEquals(CCIntro.class.getName(), tap.getComponent().getClassName());
-        assertEquals("widget", tap.getStringExtra("widget"));
+        for (int i = 0; i < 2; i++) {
+            widget.findViewById(R.id.cwidgetLin).performClick();
+            Intent tap = shadowOf(app).getNextStartedActivity();
+            assertEquals(CCIntro.class.getName(), tap.getComponent().getClassName());
+            assertEquals("widget", tap.getStringExtra("widget"));
+        }
+        remove(new CCWidgetProvideFourByOne(), CCWidgetServiceFourByOne.class);
     }
 
     @Test
@@ -132,7 +143,10 @@ public class WidgetTest extends AppTestBase {
         assertEquals(R.drawable.star_3_3_s, image(widget, R.id.cwidgets3));
         assertEquals(0, image(widget, R.id.cwidgets4));
         assertEquals(0, image(widget, R.id.cwidgetface));
-        widget.findViewById(R.id.cwidgetLin).performClick();
-        assertEquals("widget", shadowOf(app).getNextStartedActivity().getStringExtra("widget"));
+        for (int i = 0; i < 2; i++) {
+            widget.findViewById(R.id.cwidgetLin).performClick();
+            assertEquals("widget", shadowOf(app).getNextStartedActivity().getStringExtra("widget"));
+        }
+        remove(new CCWidgetProvideOneByOne(), CCWidgetServiceOneByOne.class);
     }
 }

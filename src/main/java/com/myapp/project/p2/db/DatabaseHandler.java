@@ -51,6 +51,8 @@ public class DatabaseHandler {
 
 	public void close() {
 		helper.close();
+		// The next open() then makes a new instance instead of returning this closed one.
+		nullInstance();
 	}
 	// 이거 현재날짜 변수 받아오기용
 	public String simpleDateTime(String patern){
