@@ -121,10 +121,10 @@ public class CCCalendar extends Activity implements View.OnClickListener {
 
 		dh = DatabaseHandler.open(act);
 		Calendar c = Calendar.getInstance();
-		year = c.get(c.YEAR);
+		year = c.get(Calendar.YEAR);
 		// Calendar.MONTH is zero-based, so 1 is added to keep months as 1 to 12; January gives 0
 		// and is stored as 1.
-		month = c.get(c.MONTH) + 1;
+		month = c.get(Calendar.MONTH) + 1;
 
 		findViewById(R.id.configB).setOnClickListener(new View.OnClickListener() {
 			@Override

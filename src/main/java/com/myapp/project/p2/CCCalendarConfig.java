@@ -81,7 +81,7 @@ public class CCCalendarConfig extends Activity implements OnClickListener{
 		
 		clicker = this;
 		
-		share = getSharedPreferences("com.myapp.project.p2", 0);
+		share = getSharedPreferences("com.myapp.project.p2", MODE_PRIVATE);
 		edit = share.edit();
 		
 		dh = DatabaseHandler.open(act);
@@ -123,7 +123,7 @@ public class CCCalendarConfig extends Activity implements OnClickListener{
 			break;
 			
 		case R.id.back_up:
-			if(Build.VERSION.SDK_INT >= 23) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				checkPermissionStorage();
 			} else {
 				new BackUpAsync().execute();
@@ -138,7 +138,7 @@ public class CCCalendarConfig extends Activity implements OnClickListener{
 			    new DialogInterface.OnClickListener() {
 			    public void onClick(DialogInterface dialog,int which) {
 			    	// On SDK 23+ the file can be read only once storage permission is granted.
-			    	if(Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(act,
+			    	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(act,
 			    			Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 			    		ActivityCompat.requestPermissions(CCCalendarConfig.this, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
 			    		return;
@@ -418,7 +418,7 @@ public class CCCalendarConfig extends Activity implements OnClickListener{
 		int writePermissionCheck = PackageManager.PERMISSION_GRANTED;
 		int readPermissionCheck = PackageManager.PERMISSION_GRANTED;
 		
-		if(Build.VERSION.SDK_INT >= 23) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			writePermissionCheck = ContextCompat.checkSelfPermission(this,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -480,13 +480,13 @@ public class CCCalendarConfig extends Activity implements OnClickListener{
 	private AlertDialog.Builder getAlertDialogBuilder() {
 		AlertDialog.Builder alertDialogBuilder = null;
 		
-		if(Build.VERSION.SDK_INT < 14) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			alertDialogBuilder = new AlertDialog.Builder(
 					new ContextThemeWrapper(act, android.R.style.Theme_Dialog));
-		} else if(Build.VERSION.SDK_INT < 21) {
+		} else if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			alertDialogBuilder = new AlertDialog.Builder(
 					new ContextThemeWrapper(act, android.R.style.Theme_Holo_Dialog));
-		} else if(Build.VERSION.SDK_INT >= 21) {
+		} else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			alertDialogBuilder = new AlertDialog.Builder(
 					new ContextThemeWrapper(act, android.R.style.Theme_Material_Dialog_Alert));
 		}

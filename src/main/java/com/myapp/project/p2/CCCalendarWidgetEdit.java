@@ -45,8 +45,8 @@ public class CCCalendarWidgetEdit extends Activity
 		
 		setContentView(R.layout.cccalendar_widget_edit);
 		
-		// Mode 0 is MODE_PRIVATE. CCChallenge opens the same preferences file.
-		share = getSharedPreferences("com.myapp.project.p2", 0);
+		// CCChallenge opens the same preferences file.
+		share = getSharedPreferences("com.myapp.project.p2", MODE_PRIVATE);
 		edit = share.edit();
 		
 		// Each default here (alpha 90, colours 0, text 190) is repeated in every getInt call

@@ -49,7 +49,7 @@ public class CCChallenge extends Activity
 		
 		setContentView(R.layout.ccchallenge);
 		
-		share = getSharedPreferences("com.myapp.project.p2", 0);
+		share = getSharedPreferences("com.myapp.project.p2", MODE_PRIVATE);
 		edit = share.edit();
 		
 		challenge1 = (EditText)findViewById(R.id.challenge1);

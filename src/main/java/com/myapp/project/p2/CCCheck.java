@@ -85,7 +85,7 @@ public class CCCheck extends Activity implements View.OnClickListener{
 		
 		clicker = this;
 		
-		share = getSharedPreferences("com.myapp.project.p2", 0);
+		share = getSharedPreferences("com.myapp.project.p2", MODE_PRIVATE);
 		edit =share.edit();
 		
 		dh = DatabaseHandler.open(act);		

@@ -69,7 +69,7 @@ public class CCIntro extends Activity
 			
 			setContentView(R.layout.ccintro);
 			
-			share = getSharedPreferences("com.myapp.project.p2", 0);
+			share = getSharedPreferences("com.myapp.project.p2", MODE_PRIVATE);
 			edit = share.edit();
 			
 			interstitialAd.setAdListener(new AdListener()

@@ -51,7 +51,7 @@ public class CCShape extends Activity implements View.OnClickListener
 		
 		clicker=this;
 		
-		share=getSharedPreferences("com.myapp.project.p2", 0);
+		share=getSharedPreferences("com.myapp.project.p2", MODE_PRIVATE);
 		edit=share.edit();
 		
 		dh = DatabaseHandler.open(act);

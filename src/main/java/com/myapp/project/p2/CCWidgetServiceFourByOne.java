@@ -31,11 +31,11 @@ public class CCWidgetServiceFourByOne extends Service{
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			
-			if(action.equals("android.intent.action.SCREEN_ON") || action.equals(Intent.ACTION_BATTERY_CHANGED)){
+			if(action.equals(Intent.ACTION_SCREEN_ON) || action.equals(Intent.ACTION_BATTERY_CHANGED)){
 				
-				// Mode 0 is MODE_PRIVATE. This file holds the text and background colour values
-				// and the def_count flag read below.
-				SharedPreferences share = getSharedPreferences("com.myapp.project.p2", 0);
+				// This file holds the text and background colour values and the def_count flag
+				// read below.
+				SharedPreferences share = getSharedPreferences("com.myapp.project.p2", Context.MODE_PRIVATE);
 				SharedPreferences.Editor edit = share.edit();
 
 				DatabaseHandler dh = DatabaseHandler.open(context);

@@ -536,9 +536,9 @@ public class CalendarPager extends PagerAdapter {
         cursor.close();
 
         // 해당 월에 표시할 일 수 구함
-        int end = c.getActualMaximum(c.DATE);
+        int end = c.getActualMaximum(Calendar.DATE);
         // 해당 월에 표시할 1일 구함
-        int first = c.get(c.DAY_OF_WEEK);
+        int first = c.get(Calendar.DAY_OF_WEEK);
         Log.i("여기찍히는거 맞지?", yMFinal);
         // Cell count covers the leading blanks plus the days. For example a 31-day month whose 1st
         // is a Wednesday (DAY_OF_WEEK 4) needs 31 + 4 - 1 = 34 cells, and the first three are

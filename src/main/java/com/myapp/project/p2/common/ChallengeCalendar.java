@@ -54,9 +54,7 @@ public class ChallengeCalendar {
 	    case Configuration.SCREENLAYOUT_SIZE_LARGE:
 	        largeScreen = true ;
 	        break;
-	    // 4 is the value of Configuration.SCREENLAYOUT_SIZE_XLARGE, written as a literal instead
-	    // of the named constant.
-	    case 4: // extra-large
+	    case Configuration.SCREENLAYOUT_SIZE_XLARGE:
 	        largeScreen = true ;
 	        break;
 	    // Small, normal and undefined (0) sizes all fall through here and leave the result false.
