@@ -134,30 +134,30 @@ public class CCCalendar extends Activity implements View.OnClickListener {
 			}
 		});
 
-		main_back_lin = (LinearLayout) findViewById(R.id.main_back_lin);
+		main_back_lin = findViewById(R.id.main_back_lin);
 		// The bgColor fields are initialized at construction, before onCreate runs, so bgColor14
 		// is available here as the default when no color was saved.
 		main_back_lin.setBackgroundColor(Color.parseColor(share.getString("main_back_color", bgColor14)));
 
-		cccalendargrid = (GridView) findViewById(R.id.cccalendargrid);
-		cccalendarmonth = (TextView) findViewById(R.id.cccalendarmonth);
-		cccalendaryear = (TextView) findViewById(R.id.cccalendaryear);
-		lin3 = (LinearLayout) findViewById(R.id.lin3);
-		imagebackbtn = (ImageView) findViewById(R.id.imagebackbtn);
-		imageback1 = (ImageView) findViewById(R.id.imageback1);
-		imageback2 = (ImageView) findViewById(R.id.imageback2);
-		imageback3 = (ImageView) findViewById(R.id.imageback3);
-		imageback4 = (ImageView) findViewById(R.id.imageback4);
-		imageback5 = (ImageView) findViewById(R.id.imageback5);
-		imageback6 = (ImageView) findViewById(R.id.imageback6);
-		imageback7 = (ImageView) findViewById(R.id.imageback7);
-		imageback8 = (ImageView) findViewById(R.id.imageback8);
-		imageback9 = (ImageView) findViewById(R.id.imageback9);
-		imageback10 = (ImageView) findViewById(R.id.imageback10);
-		imageback11 = (ImageView) findViewById(R.id.imageback11);
-		imageback12 = (ImageView) findViewById(R.id.imageback12);
-		imageback13 = (ImageView) findViewById(R.id.imageback13);
-		imageback14 = (ImageView) findViewById(R.id.imageback14);
+		cccalendargrid = findViewById(R.id.cccalendargrid);
+		cccalendarmonth = findViewById(R.id.cccalendarmonth);
+		cccalendaryear = findViewById(R.id.cccalendaryear);
+		lin3 = findViewById(R.id.lin3);
+		imagebackbtn = findViewById(R.id.imagebackbtn);
+		imageback1 = findViewById(R.id.imageback1);
+		imageback2 = findViewById(R.id.imageback2);
+		imageback3 = findViewById(R.id.imageback3);
+		imageback4 = findViewById(R.id.imageback4);
+		imageback5 = findViewById(R.id.imageback5);
+		imageback6 = findViewById(R.id.imageback6);
+		imageback7 = findViewById(R.id.imageback7);
+		imageback8 = findViewById(R.id.imageback8);
+		imageback9 = findViewById(R.id.imageback9);
+		imageback10 = findViewById(R.id.imageback10);
+		imageback11 = findViewById(R.id.imageback11);
+		imageback12 = findViewById(R.id.imageback12);
+		imageback13 = findViewById(R.id.imageback13);
+		imageback14 = findViewById(R.id.imageback14);
 
 		imagebackbtn.setOnClickListener(clicker);
 		imageback1.setOnClickListener(clicker);
@@ -175,22 +175,22 @@ public class CCCalendar extends Activity implements View.OnClickListener {
 		imageback13.setOnClickListener(clicker);
 		imageback14.setOnClickListener(clicker);
 
-		ad_lay_cal = (LinearLayout) findViewById(R.id.ad_lay_cal);
+		ad_lay_cal = findViewById(R.id.ad_lay_cal);
 
-		t1 = (TextView) findViewById(R.id.t1);
-		t2 = (TextView) findViewById(R.id.t2);
-		t3 = (TextView) findViewById(R.id.t3);
-		t4 = (TextView) findViewById(R.id.t4);
-		cal_1 = (LinearLayout) findViewById(R.id.cal_1);
-		cal_2 = (LinearLayout) findViewById(R.id.cal_2);
-		cal_3 = (LinearLayout) findViewById(R.id.cal_3);
-		cal_4 = (LinearLayout) findViewById(R.id.cal_4);
-		challin3 = (LinearLayout) findViewById(R.id.challin3);
-		challin4 = (LinearLayout) findViewById(R.id.challin4);
+		t1 = findViewById(R.id.t1);
+		t2 = findViewById(R.id.t2);
+		t3 = findViewById(R.id.t3);
+		t4 = findViewById(R.id.t4);
+		cal_1 = findViewById(R.id.cal_1);
+		cal_2 = findViewById(R.id.cal_2);
+		cal_3 = findViewById(R.id.cal_3);
+		cal_4 = findViewById(R.id.cal_4);
+		challin3 = findViewById(R.id.challin3);
+		challin4 = findViewById(R.id.challin4);
 
-		pagerLin = (LinearLayout) findViewById(R.id.pagerLin);
+		pagerLin = findViewById(R.id.pagerLin);
 
-		Button b = (Button) findViewById(R.id.graphB);
+		Button b = findViewById(R.id.graphB);
 		
 		pager = new ViewPager(act);
 		pagerLin.addView(pager);

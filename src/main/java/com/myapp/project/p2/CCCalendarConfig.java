@@ -86,7 +86,7 @@ public class CCCalendarConfig extends Activity implements OnClickListener{
 		
 		dh = DatabaseHandler.open(act);
 		
-		ani_lin = (LinearLayout) findViewById(R.id.config_animation_lin);
+		ani_lin = findViewById(R.id.config_animation_lin);
 		ani_lin.setBackgroundColor(Color.parseColor(share.getString("main_back_color", "#D0D0D0")));
 		
 		Animation ani = AnimationUtils.loadAnimation(act, R.anim.config_animation);

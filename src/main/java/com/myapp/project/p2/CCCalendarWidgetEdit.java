@@ -60,30 +60,30 @@ public class CCCalendarWidgetEdit extends Activity
 		mProgressGT = share.getInt("green_t", 190);
 		mProgressBT = share.getInt("blue_t", 190);
 		
-		final LinearLayout widget_lin = (LinearLayout)findViewById(R.id.widget_edit_lin);
+		final LinearLayout widget_lin = findViewById(R.id.widget_edit_lin);
 
-		final SeekBar seekA = (SeekBar)findViewById(R.id.widget_seek_a);
-		final SeekBar seekR = (SeekBar)findViewById(R.id.widget_seek_r);
-		final SeekBar seekG = (SeekBar)findViewById(R.id.widget_seek_g);
-		final SeekBar seekB = (SeekBar)findViewById(R.id.widget_seek_b);
+		final SeekBar seekA = findViewById(R.id.widget_seek_a);
+		final SeekBar seekR = findViewById(R.id.widget_seek_r);
+		final SeekBar seekG = findViewById(R.id.widget_seek_g);
+		final SeekBar seekB = findViewById(R.id.widget_seek_b);
 		
-		final SeekBar seekR_t = (SeekBar)findViewById(R.id.widget_seek_r_text);
-		final SeekBar seekG_t = (SeekBar)findViewById(R.id.widget_seek_g_text);
-		final SeekBar seekB_t = (SeekBar)findViewById(R.id.widget_seek_b_text);
+		final SeekBar seekR_t = findViewById(R.id.widget_seek_r_text);
+		final SeekBar seekG_t = findViewById(R.id.widget_seek_g_text);
+		final SeekBar seekB_t = findViewById(R.id.widget_seek_b_text);
 		
-		final TextView etA = (TextView)findViewById(R.id.widget_et_a);
-		final TextView etR = (TextView)findViewById(R.id.widget_et_r);
-		final TextView etG = (TextView)findViewById(R.id.widget_et_g);
-		final TextView etB = (TextView)findViewById(R.id.widget_et_b);
+		final TextView etA = findViewById(R.id.widget_et_a);
+		final TextView etR = findViewById(R.id.widget_et_r);
+		final TextView etG = findViewById(R.id.widget_et_g);
+		final TextView etB = findViewById(R.id.widget_et_b);
 		
-		final TextView etR_t = (TextView)findViewById(R.id.widget_et_r_text);
-		final TextView etG_t = (TextView)findViewById(R.id.widget_et_g_text);
-		final TextView etB_t = (TextView)findViewById(R.id.widget_et_b_text);
+		final TextView etR_t = findViewById(R.id.widget_et_r_text);
+		final TextView etG_t = findViewById(R.id.widget_et_g_text);
+		final TextView etB_t = findViewById(R.id.widget_et_b_text);
 		
-		final TextView t_1_ = (TextView)findViewById(R.id.t_1_);
-		final TextView t_2_ = (TextView)findViewById(R.id.t_2_);
-		final TextView t_3_ = (TextView)findViewById(R.id.t_3_);
-		final TextView t_4_ = (TextView)findViewById(R.id.t_4_);
+		final TextView t_1_ = findViewById(R.id.t_1_);
+		final TextView t_2_ = findViewById(R.id.t_2_);
+		final TextView t_3_ = findViewById(R.id.t_3_);
+		final TextView t_4_ = findViewById(R.id.t_4_);
 		
 		// The listeners are attached after this point, so setProgress fires no callback. That is
 		// why the labels and preview are filled in explicitly below.

@@ -52,12 +52,12 @@ public class CCChallenge extends Activity
 		share = getSharedPreferences("com.myapp.project.p2", MODE_PRIVATE);
 		edit = share.edit();
 		
-		challenge1 = (EditText)findViewById(R.id.challenge1);
-		challenge2 = (EditText)findViewById(R.id.challenge2);
-		challenge3 = (EditText)findViewById(R.id.challenge3);
-		challenge4 = (EditText)findViewById(R.id.challenge4);
+		challenge1 = findViewById(R.id.challenge1);
+		challenge2 = findViewById(R.id.challenge2);
+		challenge3 = findViewById(R.id.challenge3);
+		challenge4 = findViewById(R.id.challenge4);
 
-		LinearLayout chal_main_lin = (LinearLayout)findViewById(R.id.chal_main_lin);
+		LinearLayout chal_main_lin = findViewById(R.id.chal_main_lin);
 		
 		// The stored string must be a colour Color.parseColor accepts, such as "#D0D0D0", or it
 		// throws.

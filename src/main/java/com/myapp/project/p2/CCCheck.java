@@ -108,10 +108,10 @@ public class CCCheck extends Activity implements View.OnClickListener{
 		Log.d("dayI", day+",,,");
 		
 		
-		main_back_check_lin = (LinearLayout) findViewById(R.id.main_back_check_lin);
+		main_back_check_lin = findViewById(R.id.main_back_check_lin);
 		
-		LinearLayout main_back_check_lin_child = (LinearLayout) findViewById(R.id.main_back_check_lin_child);
-		LinearLayout cc_check_container = (LinearLayout) findViewById(R.id.scrollChild);
+		LinearLayout main_back_check_lin_child = findViewById(R.id.main_back_check_lin_child);
+		LinearLayout cc_check_container = findViewById(R.id.scrollChild);
 		
 		// Color.parseColor throws IllegalArgumentException if the stored colour string cannot be
 		// parsed.
@@ -119,19 +119,19 @@ public class CCCheck extends Activity implements View.OnClickListener{
 		
 		findViewById(R.id.cccheck_confirm).setOnClickListener(clicker);
 		
-		cccheckb1 = (Button) findViewById(R.id.cccheckb1);
-		cccheckb2 = (Button) findViewById(R.id.cccheckb2);
-		cccheckb3 = (Button) findViewById(R.id.cccheckb3);
-		cccheckb4 = (Button) findViewById(R.id.cccheckb4);
+		cccheckb1 = findViewById(R.id.cccheckb1);
+		cccheckb2 = findViewById(R.id.cccheckb2);
+		cccheckb3 = findViewById(R.id.cccheckb3);
+		cccheckb4 = findViewById(R.id.cccheckb4);
 		
-		cccheck1 = (TextView) findViewById(R.id.cccheck1);
-		cccheck2 = (TextView) findViewById(R.id.cccheck2);
-		cccheck3 = (TextView) findViewById(R.id.cccheck3);
-		cccheck4 = (TextView) findViewById(R.id.cccheck4);
+		cccheck1 = findViewById(R.id.cccheck1);
+		cccheck2 = findViewById(R.id.cccheck2);
+		cccheck3 = findViewById(R.id.cccheck3);
+		cccheck4 = findViewById(R.id.cccheck4);
 		
-		cccheck_memo = (EditText) findViewById(R.id.cccheck_memo);
+		cccheck_memo = findViewById(R.id.cccheck_memo);
 		
-		ad_lay_check = (LinearLayout) findViewById(R.id.ad_lay_check);
+		ad_lay_check = findViewById(R.id.ad_lay_check);
 		
 		// The banner is added only on SUCCESS. The three listed codes show the platform's error
 		// dialog, and any other code shows neither.

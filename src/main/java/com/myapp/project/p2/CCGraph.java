@@ -39,16 +39,16 @@ public class CCGraph extends Activity {
 		setContentView(R.layout.ccgraph);
 		dh = DatabaseHandler.open(act);
 		
-		LinearLayout graphLin = (LinearLayout) findViewById(R.id.graphLin);
-		final TextView graph1 = (TextView) findViewById(R.id.graph1);
-		final TextView graph2 = (TextView) findViewById(R.id.graph2);
-		final TextView graph3 = (TextView) findViewById(R.id.graph3);
-		final TextView graph4 = (TextView) findViewById(R.id.graph4);
+		LinearLayout graphLin = findViewById(R.id.graphLin);
+		final TextView graph1 = findViewById(R.id.graph1);
+		final TextView graph2 = findViewById(R.id.graph2);
+		final TextView graph3 = findViewById(R.id.graph3);
+		final TextView graph4 = findViewById(R.id.graph4);
 		
-		TextView graphT1 = (TextView) findViewById(R.id.graphT1);
-		TextView graphT2 = (TextView) findViewById(R.id.graphT2);
-		TextView graphT3 = (TextView) findViewById(R.id.graphT3);
-		TextView graphT4 = (TextView) findViewById(R.id.graphT4);
+		TextView graphT1 = findViewById(R.id.graphT1);
+		TextView graphT2 = findViewById(R.id.graphT2);
+		TextView graphT3 = findViewById(R.id.graphT3);
+		TextView graphT4 = findViewById(R.id.graphT4);
 		
 		final LinearLayout gLin = graphLin;
 		

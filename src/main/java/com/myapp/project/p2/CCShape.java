@@ -56,7 +56,7 @@ public class CCShape extends Activity implements View.OnClickListener
 		
 		dh = DatabaseHandler.open(act);
 		
-		LinearLayout shape_main_lin = (LinearLayout)findViewById(R.id.shape_main_lin);
+		LinearLayout shape_main_lin = findViewById(R.id.shape_main_lin);
 		shape_main_lin.setBackgroundColor(Color.parseColor(share.getString("main_back_color", "#D0D0D0")));
 		
 		findViewById(R.id.shape1).setOnClickListener(clicker);

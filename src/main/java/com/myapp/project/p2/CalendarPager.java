@@ -635,14 +635,14 @@ public class CalendarPager extends PagerAdapter {
                 holder = new ViewHolder();
                 // Inflated without a parent, so the grid applies its own layout params.
                 convertView = LayoutInflater.from(act).inflate(R.layout.cccalendar_row, null);
-                holder.cccalendar_row_day = (TextView) convertView.findViewById(R.id.cccalendar_row_day);
-                holder.cccalendar_row_check = (LinearLayout) convertView.findViewById(R.id.cccalendar_row_check);
-                holder.smile = (LinearLayout) convertView.findViewById(R.id.smile);
-                holder.animal = (LinearLayout) convertView.findViewById(R.id.animal);
-                holder.cccalendar_row1 = (TextView) convertView.findViewById(R.id.cccalendar_row_1);
-                holder.cccalendar_row2 = (TextView) convertView.findViewById(R.id.cccalendar_row_2);
-                holder.cccalendar_row3 = (TextView) convertView.findViewById(R.id.cccalendar_row_3);
-                holder.cccalendar_row4 = (TextView) convertView.findViewById(R.id.cccalendar_row_4);
+                holder.cccalendar_row_day = convertView.findViewById(R.id.cccalendar_row_day);
+                holder.cccalendar_row_check = convertView.findViewById(R.id.cccalendar_row_check);
+                holder.smile = convertView.findViewById(R.id.smile);
+                holder.animal = convertView.findViewById(R.id.animal);
+                holder.cccalendar_row1 = convertView.findViewById(R.id.cccalendar_row_1);
+                holder.cccalendar_row2 = convertView.findViewById(R.id.cccalendar_row_2);
+                holder.cccalendar_row3 = convertView.findViewById(R.id.cccalendar_row_3);
+                holder.cccalendar_row4 = convertView.findViewById(R.id.cccalendar_row_4);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
