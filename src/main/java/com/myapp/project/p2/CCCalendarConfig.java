@@ -143,8 +143,7 @@ public class CCCalendarConfig extends Activity implements OnClickListener{
 			    		ActivityCompat.requestPermissions(CCCalendarConfig.this, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
 			    		return;
 			    	}
-			    	RestoreAsync ra = new RestoreAsync();
-			    	ra.execute();
+			    	new RestoreAsync().execute();
 			    }
 			});
 			restoreBuilder.setNegativeButton(getString(R.string.config_backup_restore_cancel),new DialogInterface.OnClickListener() {

@@ -312,11 +312,8 @@ public class CCCalendarWidgetEdit extends Activity
 				edit.commit();
 				
 				// Both widget services are started after each save, not just one.
-				Intent intent_battery = new Intent(act, CCWidgetServiceFourByOne.class);
-			    startService(intent_battery);
-			    
-			    Intent intent_battery1 = new Intent(act, CCWidgetServiceOneByOne.class);
-			    startService(intent_battery1);
+				startService(new Intent(act, CCWidgetServiceFourByOne.class));
+				startService(new Intent(act, CCWidgetServiceOneByOne.class));
 				
 				// Closes this screen once the values are saved.
 				onBackPressed();

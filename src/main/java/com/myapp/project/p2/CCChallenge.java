@@ -67,12 +67,8 @@ public class CCChallenge extends Activity
 		
 		DatabaseHandler dh = DatabaseHandler.open(act);
 		
-		Cursor cursor;
-		
 		// Rows are looked up by the key simpleDateTime builds from the "yyyyMM" pattern.
-		String ssid = dh.simpleDateTime("yyyyMM");
-		
-		cursor = dh.selectSHAPE(ssid);
+		Cursor cursor = dh.selectSHAPE(dh.simpleDateTime("yyyyMM"));
 		
 		// Only the first row is read, with columns 0 to 3 holding goals 1 to 4. With no row, the
 		// fields stay empty and the goals stay "".

@@ -110,9 +110,6 @@ public class CCCheck extends Activity implements View.OnClickListener{
 		
 		main_back_check_lin = findViewById(R.id.main_back_check_lin);
 		
-		LinearLayout main_back_check_lin_child = findViewById(R.id.main_back_check_lin_child);
-		LinearLayout cc_check_container = findViewById(R.id.scrollChild);
-		
 		// Color.parseColor throws IllegalArgumentException if the stored colour string cannot be
 		// parsed.
 		main_back_check_lin.setBackgroundColor(Color.parseColor(share.getString("main_back_color", "#D0D0D0")));
@@ -525,9 +522,7 @@ public class CCCheck extends Activity implements View.OnClickListener{
 				
 				// A result of -1 means no row was written. The screen then stays open and isCur
 				// stays false, so the next confirm tries an insert again.
-				long lcheck = dh.insertCHALLENGE(check1, check2, check3, check4, date, cccheck_memo.getText().toString());
-				
-				if(lcheck != -1)
+				if(dh.insertCHALLENGE(check1, check2, check3, check4, date, cccheck_memo.getText().toString()) != -1)
 				{
 					Intent intent = new Intent();
 					intent.putExtra("return", yearMon);
@@ -547,9 +542,7 @@ public class CCCheck extends Activity implements View.OnClickListener{
 				
 				// The screen finishes only when at least one row was updated. Otherwise it stays
 				// open for another try.
-				int upChal = dh.updateCHALLENGE(check1, check2, check3, check4, date, cccheck_memo.getText().toString());
-				
-				if(upChal > 0)
+				if(dh.updateCHALLENGE(check1, check2, check3, check4, date, cccheck_memo.getText().toString()) > 0)
 				{
 					Intent intent = new Intent();
 					intent.putExtra("return", yearMon);
@@ -563,11 +556,8 @@ public class CCCheck extends Activity implements View.OnClickListener{
 			
 			// This runs on every confirm, whatever the save result. finish() above does not stop
 			// this code, so both widget services start even when the screen is closing.
-			Intent intent_battery = new Intent(act, CCWidgetServiceFourByOne.class);
-			startService(intent_battery);
-				
-			Intent intent_battery1 = new Intent(act, CCWidgetServiceOneByOne.class);
-			startService(intent_battery1);
+			startService(new Intent(act, CCWidgetServiceFourByOne.class));
+			startService(new Intent(act, CCWidgetServiceOneByOne.class));
 			
 			break;
 

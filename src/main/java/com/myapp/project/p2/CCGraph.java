@@ -50,14 +50,12 @@ public class CCGraph extends Activity {
 		TextView graphT3 = findViewById(R.id.graphT3);
 		TextView graphT4 = findViewById(R.id.graphT4);
 		
-		final LinearLayout gLin = graphLin;
-		
 		// bar widths depend on the laid-out width, so compute them after layout
 		graphLin.post(new Runnable() {
 			
 			@Override
 			public void run() {
-				Log.e("width", gLin.getWidth()+"");
+				Log.e("width", graphLin.getWidth()+"");
 				
 				Calendar c = Calendar.getInstance();
 				int year, month;
@@ -68,7 +66,7 @@ public class CCGraph extends Activity {
 				// Pixels per day are the row width divided by the month's day count, rounded down.
 				// A 620 px row in a 31-day month gives 20 px, so a full month's bar never exceeds
 				// the row.
-				graphWidth = gLin.getWidth()/c.getActualMaximum(Calendar.DAY_OF_MONTH);
+				graphWidth = graphLin.getWidth()/c.getActualMaximum(Calendar.DAY_OF_MONTH);
 				cursor = dh.selectCALENDAR(ym);
 				while(cursor.moveToNext())
 				{					

@@ -88,11 +88,8 @@ public class CCIntro extends Activity
 				{
 						// Navigation happens only in onAdClosed or onAdFailedToLoad. If neither
 						// fires, the intro stays on screen.
-						Intent intent_battery = new Intent(act, CCWidgetServiceFourByOne.class);   
-						startService(intent_battery);
-						
-						Intent intent_battery1 = new Intent(act, CCWidgetServiceOneByOne.class);   
-						startService(intent_battery1);
+						startService(new Intent(act, CCWidgetServiceFourByOne.class));
+						startService(new Intent(act, CCWidgetServiceOneByOne.class));
 						
 						// A SHAPE row for the current month (yyyyMM) means setup is done, so open
 						// the calendar. With no row, the user goes to CCChallenge first.
@@ -121,11 +118,8 @@ public class CCIntro extends Activity
 				{
 						// This repeats the onAdClosed routing, so a failed ad load still moves the
 						// user past the intro.
-						Intent intent_battery = new Intent(act, CCWidgetServiceFourByOne.class);   
-						startService(intent_battery);
-						
-						Intent intent_battery1 = new Intent(act, CCWidgetServiceOneByOne.class);   
-						startService(intent_battery1);
+						startService(new Intent(act, CCWidgetServiceFourByOne.class));
+						startService(new Intent(act, CCWidgetServiceOneByOne.class));
 						
 						Cursor ss = dh.selectSHAPE(dh.simpleDateTime("yyyyMM"));
 						

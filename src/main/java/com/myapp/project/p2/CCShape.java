@@ -136,10 +136,8 @@ public class CCShape extends Activity implements View.OnClickListener
 		
 		if(checker.moveToFirst())
 		{
-			int result = dh.updateSHAPE(shapeSlot1, shapeSlot2, shapeSlot3, shapeSlot4, shape, count, dh.simpleDateTime("yyyyMM"));
-			
-			// A result of zero rows updated leaves the slots, the flag and the screen unchanged.
-			if(result > 0){
+			// Zero rows updated leaves the slots, the flag and the screen unchanged.
+			if(dh.updateSHAPE(shapeSlot1, shapeSlot2, shapeSlot3, shapeSlot4, shape, count, dh.simpleDateTime("yyyyMM")) > 0){
 				
 				//기존 형태수 기준 작동
 				if(count.equals(checker.getString(6)))
@@ -151,11 +149,8 @@ public class CCShape extends Activity implements View.OnClickListener
 				// commit() writes the flag synchronously, before the widget services are started.
 				edit.commit();
 				
-				Intent intent_battery = new Intent(act, CCWidgetServiceFourByOne.class);   
-				startService(intent_battery);
-				
-				Intent intent_battery1 = new Intent(act, CCWidgetServiceOneByOne.class);   
-				startService(intent_battery1);
+				startService(new Intent(act, CCWidgetServiceFourByOne.class));
+				startService(new Intent(act, CCWidgetServiceOneByOne.class));
 				
 				shapeSlot1 = "";
 				shapeSlot2 = "";
@@ -171,10 +166,8 @@ public class CCShape extends Activity implements View.OnClickListener
 				finish();
 			}
 		} else {
-			long sResult = dh.insertSHAPE(shapeSlot1, shapeSlot2, shapeSlot3, shapeSlot4, shape, count);
-			
 			// insertSHAPE returns -1 on failure, and then the user stays on this screen.
-			if(sResult != -1)
+			if(dh.insertSHAPE(shapeSlot1, shapeSlot2, shapeSlot3, shapeSlot4, shape, count) != -1)
 			{
 				shapeSlot1 = "";
 				shapeSlot2 = "";

@@ -12,14 +12,12 @@ public class CCWidgetProvideFourByOne extends AppWidgetProvider
 	{
 		// Every widget update starts CCWidgetServiceFourByOne. Repeated starts reach the running
 		// instance instead of creating another.
-		Intent intent_battery = new Intent(context, CCWidgetServiceFourByOne.class);   
-		context.startService(intent_battery);
+		context.startService(new Intent(context, CCWidgetServiceFourByOne.class));
 	}
 
 	@Override
 	public void onDeleted(Context context, int[] appWidgetIds) 
 	{
-		Intent intent_battery = new Intent(context, CCWidgetServiceFourByOne.class);   
-		context.stopService(intent_battery);
+		context.stopService(new Intent(context, CCWidgetServiceFourByOne.class));
 	}
 }

@@ -12,14 +12,12 @@ public class CCWidgetProvideOneByOne extends AppWidgetProvider
 	{
 		// Every widget update starts CCWidgetServiceOneByOne. Repeated starts reach the running
 		// instance instead of creating another.
-		Intent intent_battery = new Intent(context, CCWidgetServiceOneByOne.class);   
-		context.startService(intent_battery);
+		context.startService(new Intent(context, CCWidgetServiceOneByOne.class));
 	}
 
 	@Override
 	public void onDeleted(Context context, int[] appWidgetIds) 
 	{
-		Intent intent_battery = new Intent(context, CCWidgetServiceOneByOne.class);   
-		context.stopService(intent_battery);
+		context.stopService(new Intent(context, CCWidgetServiceOneByOne.class));
 	}
 }

@@ -559,8 +559,7 @@ public class CalendarPager extends PagerAdapter {
     @Override
     public void destroyItem(View pager, int position, Object view) {
         // The object is the GridView returned by instantiateItem.
-        View v = (View) view;
-        ((ViewPager)pager).removeView(v);
+        ((ViewPager)pager).removeView((View) view);
 
     }
     //instantiateItem(View, int)메서드에서 리턴된 Object가 View가 맞는지 확인하는 메서드

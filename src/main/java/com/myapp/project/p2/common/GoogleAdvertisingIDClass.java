@@ -1,7 +1,6 @@
 package com.myapp.project.p2.common;
 
 import android.app.Activity;
-import android.content.Context;
 import android.util.Log;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
@@ -19,7 +18,6 @@ public class GoogleAdvertisingIDClass {
 	public GoogleAdvertisingIDClass(Activity act) {
 
 		// The thread holds this activity until the lookup returns.
-		final Context context = act ;
 		Thread thread = new Thread(new Runnable(){
 			@Override
 			public void run() {
@@ -27,7 +25,7 @@ public class GoogleAdvertisingIDClass {
 				try{
 		            // The returned info is never stored, so no caller can read the ID from this
 		            // class.
-		            AdvertisingIdClient.getAdvertisingIdInfo(context);
+		            AdvertisingIdClient.getAdvertisingIdInfo(act);
 		        }catch(IOException e){
 		        	// Failures are only logged. The thread then ends with no retry and no report
 		        	// to the caller.

@@ -78,7 +78,6 @@ public class DatabaseHandler {
 
 	public long insertCHALLENGE(String chal1, String chal2, String chal3, String chal4, String chaldate, String memo) {
 		ContentValues value = new ContentValues();
-		long rowId;
 		// 사용할 저장공간을 생성 및 초기화 부분
 
 		value.put("CHAL1", chal1);
@@ -87,14 +86,11 @@ public class DatabaseHandler {
 		value.put("CHAL4", chal4);
 		value.put("CHALDATE", chaldate);
 		value.put("MEMO", memo);
-		rowId = db.insert("CHALLENGE", null, value);
-
-		return rowId;
+		return db.insert("CHALLENGE", null, value);
 	}
 
 	public long insertSHAPE(String chal1, String chal2, String chal3, String chal4, String shape, String count) {
 		ContentValues value = new ContentValues();
-		long rowId;
 		// This overload stamps the row with the current year and month as six digits, so
 		// updateSHAPE and selectSHAPE must pass that same format to match it.
 		String chaldate;
@@ -108,13 +104,10 @@ public class DatabaseHandler {
 		value.put("CHALDATE", chaldate);
 		value.put("SHAPESEL", shape);
 		value.put("COUNT", count);
-		rowId = db.insert("SHAPE", null, value);
-
-		return rowId;
+		return db.insert("SHAPE", null, value);
 	}
 	public long insertSHAPE(String chal1, String chal2, String chal3, String chal4, String chaldate, String shape, String count) {
 		ContentValues value = new ContentValues();
-		long rowId;
 		// 사용할 저장공간을 생성 및 초기화 부분
 
 		value.put("CHAL1", chal1);
@@ -124,14 +117,11 @@ public class DatabaseHandler {
 		value.put("CHALDATE", chaldate);
 		value.put("SHAPESEL", shape);
 		value.put("COUNT", count);
-		rowId = db.insert("SHAPE", null, value);
-
-		return rowId;
+		return db.insert("SHAPE", null, value);
 	}
 	public long insertCHALLENGETest(String chal1, String chal2,
 			String chal3, String chal4, String testDate) {
 		ContentValues value = new ContentValues();
-		long rowId;
 		// 사용할 저장공간을 생성 및 초기화 부분
 
 		value.put("CHAL1", chal1);
@@ -139,15 +129,12 @@ public class DatabaseHandler {
 		value.put("CHAL3", chal3);
 		value.put("CHAL4", chal4);
 		value.put("CHALDATE", testDate);
-		rowId = db.insert("CHALLENGE", null, value);
-
-		return rowId;
+		return db.insert("CHALLENGE", null, value);
 	}
 
 	public long insertSHAPETest(String chal1, String chal2, String chal3,
 			String chal4, String shape, String date, String count) {
 		ContentValues value = new ContentValues();
-		long rowId;
 		// 사용할 저장공간을 생성 및 초기화 부분
 
 		value.put("CHAL1", chal1);
@@ -157,9 +144,7 @@ public class DatabaseHandler {
 		value.put("CHALDATE", date);
 		value.put("SHAPESEL", shape);
 		value.put("COUNT", count);
-		rowId = db.insert("SHAPE", null, value);
-
-		return rowId;
+		return db.insert("SHAPE", null, value);
 	}
 
 	public int updateCHALLENGE(String chal1, String chal2, String chal3, String chal4, String chaldate, String memo) {
@@ -168,22 +153,18 @@ public class DatabaseHandler {
 		// and nothing is inserted.
 		String where = "CHALDATE = ?";
 		String[] whereArgs = { chaldate };
-		int result;
 		value.put("CHAL1", chal1);
 		value.put("CHAL2", chal2);
 		value.put("CHAL3", chal3);
 		value.put("CHAL4", chal4);
 		value.put("MEMO", memo);
-		result = db.update("CHALLENGE", value, where, whereArgs);
-
-		return result;
+		return db.update("CHALLENGE", value, where, whereArgs);
 	}
 
 	public int updateSHAPE(String chal1, String chal2, String chal3, String chal4, String shape, String count, String chaldate) {
 		ContentValues value = new ContentValues();
 		String where = "CHALDATE = ?";
 		String[] whereArgs = { chaldate };
-		int result;
 		value.put("CHAL1", chal1);
 		value.put("CHAL2", chal2);
 		value.put("CHAL3", chal3);
@@ -192,9 +173,7 @@ public class DatabaseHandler {
 		value.put("CHALDATE", chaldate);
 		value.put("SHAPESEL", shape);
 		value.put("COUNT", count);
-		result = db.update("SHAPE", value, where, whereArgs);
-
-		return result;
+		return db.update("SHAPE", value, where, whereArgs);
 	}
 	public Cursor selectCALENDAR(String whereChalDate) {
 		String sql = "select chal1, chal2, chal3, chal4, chaldate, memo from CHALLENGE "
@@ -202,11 +181,8 @@ public class DatabaseHandler {
 		// Substring match: the argument may sit anywhere in CHALDATE, an empty argument matches
 		// every row, and % or _ inside it act as wildcards.
 		String[] selectionArgs = { "%" + whereChalDate + "%"};
-		Cursor cursor;
 
-		cursor = db.rawQuery(sql, selectionArgs);
-		
-		return cursor;
+		return db.rawQuery(sql, selectionArgs);
 	}
 
 	public Cursor selectSHAPE(String whereChalDate) {
@@ -214,46 +190,27 @@ public class DatabaseHandler {
 		// Exact match, unlike selectCALENDAR.
 		String sql = "select chal1, chal2, chal3, chal4, chaldate, SHAPESEL, COUNT from SHAPE WHERE CHALDATE = ?";
 		String[] selectionArgs = { whereChalDate };
-		Cursor cursor;
 
-		cursor = db.rawQuery(sql, selectionArgs);
-
-		return cursor;
+		return db.rawQuery(sql, selectionArgs);
 	}
 	public Cursor selectCALENDAR() {
 		String sql = "select chal1, chal2, chal3, chal4, chaldate, memo from CHALLENGE";
-		Cursor cursor;
 
-		cursor = db.rawQuery(sql, null);
-		
-		return cursor;
+		return db.rawQuery(sql, null);
 	}
 
 	public Cursor selectSHAPE() {
 		String sql = "select chal1, chal2, chal3, chal4, chaldate, SHAPESEL, COUNT from SHAPE";
-		Cursor cursor;
 
-		cursor = db.rawQuery(sql, null);
-
-		return cursor;
+		return db.rawQuery(sql, null);
 	}
 	public int deleteCALENDAR() {
-		String table = "CHALLENGE";
-		int result;
-
 		// A null where clause deletes all rows; the number removed is returned.
-		result = db.delete(table, null, null);
-		
-		return result;
+		return db.delete("CHALLENGE", null, null);
 
 	}
 	public int deleteSHAPE() {
-		String table = "SHAPE";
-		int result;
-
-		result = db.delete(table, null, null);		
-
-		return result;
+		return db.delete("SHAPE", null, null);
 	}
 
 	public int getVER_NO() {
