@@ -111,10 +111,10 @@ public class CCCalendarConfig extends Activity implements OnClickListener{
 			onBackPressed();
 			break;
 		case R.id.config_widget_edit:
-			Intent resultIntentOld = new Intent();
-			resultIntentOld.putExtra("return", "widget");
+			Intent widgetResultIntent = new Intent();
+			widgetResultIntent.putExtra("return", "widget");
 			
-			setResult(Activity.RESULT_OK, resultIntentOld);
+			setResult(Activity.RESULT_OK, widgetResultIntent);
 			
 			onBackPressed();
 			break;
@@ -173,7 +173,7 @@ public class CCCalendarConfig extends Activity implements OnClickListener{
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			String str = "";
 			
 			try {
@@ -261,7 +261,7 @@ public class CCCalendarConfig extends Activity implements OnClickListener{
 		}
 		
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			
 			File file = new File(directory);
 			if (!file.exists()) {

@@ -64,7 +64,7 @@ public class CCCheck extends Activity implements View.OnClickListener{
 	 * Set to true only when a stored row for this day is found. It decides between update and
 	 * insert on confirm.
 	 */
-	boolean isCur = false;
+	boolean rowExists = false;
 	
 	LinearLayout main_back_check_lin;
 	
@@ -90,10 +90,10 @@ public class CCCheck extends Activity implements View.OnClickListener{
 		
 		dh = DatabaseHandler.open(act);		
 		
-		Intent	getIntent = getIntent();
-		yearMon = getIntent.getStringExtra("yearmon");
+		Intent intent = getIntent();
+		yearMon = intent.getStringExtra("yearmon");
 		// "yearmonday" must be present, because a null value fails at the substring calls below.
-		yearMonDay = getIntent.getStringExtra("yearmonday");
+		yearMonDay = intent.getStringExtra("yearmonday");
 		
 		Log.d("cc yearMon", yearMon);
 		Log.d("cc yearMonDay", yearMonDay);
@@ -297,7 +297,7 @@ public class CCCheck extends Activity implements View.OnClickListener{
 		cursor = dh.selectCALENDAR(yearMonDay);
 		if(cursor.moveToFirst())
 		{
-			isCur = true;
+			rowExists = true;
 			if(cursor.getString(0).equals("O"))
 			{
 				cccheckb1.setSelected(true);
@@ -511,7 +511,7 @@ public class CCCheck extends Activity implements View.OnClickListener{
 		
 		case R.id.cccheck_confirm:
 			Log.e("done", "done");
-			if(!isCur)
+			if(!rowExists)
 			{
 				// Calendar.getInstance keeps the current time of day, and only the date fields are
 				// replaced here.
@@ -520,8 +520,8 @@ public class CCCheck extends Activity implements View.OnClickListener{
 				c.set(year, month, day);
 				String date = dh.dateTime(c, "yyyyMMdd");
 				
-				// A result of -1 means no row was written. The screen then stays open and isCur
-				// stays false, so the next confirm tries an insert again.
+				// A result of -1 means no row was written. The screen then stays open and
+				// rowExists stays false, so the next confirm tries an insert again.
 				if(dh.insertCHALLENGE(check1, check2, check3, check4, date, cccheck_memo.getText().toString()) != -1)
 				{
 					Intent intent = new Intent();
@@ -533,7 +533,7 @@ public class CCCheck extends Activity implements View.OnClickListener{
 				
 					
 			}
-			else if(isCur)
+			else if(rowExists)
 			{
 				Calendar c = Calendar.getInstance();
 				

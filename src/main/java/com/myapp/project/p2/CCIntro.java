@@ -41,10 +41,10 @@ public class CCIntro extends Activity
 		}
 		dh = DatabaseHandler.open(act);
 		
-		Intent getI = getIntent();
-		if(getI.getStringExtra("widget") != null)
+		Intent launchIntent = getIntent();
+		if(launchIntent.getStringExtra("widget") != null)
 		{
-			Log.d("dddd", getI.getStringExtra("widget") + ",,,,");
+			Log.d("dddd", launchIntent.getStringExtra("widget") + ",,,,");
 		}
 		
 		MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000/0000000000");
@@ -59,8 +59,8 @@ public class CCIntro extends Activity
 		if(CCCalendar.act == null)
 		{
 			//인텐트 받기
-			if(getI != null && getI.getStringExtra("widget") != null
-					&& getI.getStringExtra("widget").equals("widget"))
+			if(launchIntent != null && launchIntent.getStringExtra("widget") != null
+					&& launchIntent.getStringExtra("widget").equals("widget"))
 			{
 				// A widget launch passes today's date (yyyyMMdd, e.g. "20240315") to the calendar
 				// through the static widgetDate.
@@ -93,9 +93,9 @@ public class CCIntro extends Activity
 						
 						// A SHAPE row for the current month (yyyyMM) means setup is done, so open
 						// the calendar. With no row, the user goes to CCChallenge first.
-						Cursor ss = dh.selectSHAPE(dh.simpleDateTime("yyyyMM"));
+						Cursor shapeCursor = dh.selectSHAPE(dh.simpleDateTime("yyyyMM"));
 						
-						if(ss.moveToFirst())
+						if(shapeCursor.moveToFirst())
 						{
 							Log.i("introcalacl", "introintrointrointrointrointrointrointrointrointro");
 							Intent intent = new Intent(act, CCCalendar.class);
@@ -110,7 +110,7 @@ public class CCIntro extends Activity
 							startActivity(intent);
 							finish();
 						}
-						ss.close();
+						shapeCursor.close();
 				}
 				
 				@Override
@@ -121,9 +121,9 @@ public class CCIntro extends Activity
 						startService(new Intent(act, CCWidgetServiceFourByOne.class));
 						startService(new Intent(act, CCWidgetServiceOneByOne.class));
 						
-						Cursor ss = dh.selectSHAPE(dh.simpleDateTime("yyyyMM"));
+						Cursor shapeCursor = dh.selectSHAPE(dh.simpleDateTime("yyyyMM"));
 						
-						if(ss.moveToFirst())
+						if(shapeCursor.moveToFirst())
 						{
 							Log.i("introcalacl", "introintrointrointrointrointrointrointrointrointro");
 							Intent intent = new Intent(act, CCCalendar.class);
@@ -136,20 +136,20 @@ public class CCIntro extends Activity
 							startActivity(intent);
 							finish();
 						}
-						ss.close();
+						shapeCursor.close();
 				}
 				
 			});
 			
 		} else {
 			//인텐트 받기
-			if(getI != null)
+			if(launchIntent != null)
 			{
-				if(getI.getStringExtra("widget") != null)
+				if(launchIntent.getStringExtra("widget") != null)
 				{
-					if(getI.getStringExtra("widget").equals("widget"))
+					if(launchIntent.getStringExtra("widget").equals("widget"))
 					{
-						Log.d("widget Intent", getI.getStringExtra("widget"));
+						Log.d("widget Intent", launchIntent.getStringExtra("widget"));
 						CCCalendar.widgetDate = dh.simpleDateTime("yyyyMMdd");
 					}
 				} else {

@@ -746,12 +746,12 @@ public class CCWidgetServiceFourByOne extends Service{
 				// "green" and "blue" preferences.
 				viewsFbO.setInt(R.id.cwidgetLin, "setBackgroundColor", Color.argb(share.getInt("alpha", 90), share.getInt("red", 0), share.getInt("green", 0), share.getInt("blue", 0)));
 				
-				Intent inten = new Intent(context, CCIntro.class);
-				inten.putExtra("widget", "widget");
+				Intent launchIntent = new Intent(context, CCIntro.class);
+				launchIntent.putExtra("widget", "widget");
 				
 				// A tap opens CCIntro with the extra "widget" set, which marks the launch as
 				// coming from the widget. It can be sent again, so every tap opens the app.
-				PendingIntent pi = PendingIntent.getActivity(context, 0, inten, PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent pi = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	        	viewsFbO.setOnClickPendingIntent(R.id.cwidgetLin, pi);
 	        	
 	        	AppWidgetManager wm = AppWidgetManager.getInstance(CCWidgetServiceFourByOne.this);
@@ -814,32 +814,32 @@ public class CCWidgetServiceFourByOne extends Service{
 	 * "FF". A value of 0 or less gives "00".
 	 */
 	private String rgbToHex(int value) {
-		String aa = "";
+		String hex = "";
 		if(value > 0){
 
 			if(value > 16){
-				int an16 = value/16;
-				String a516s;
+				int high = value/16;
+				String highDigit;
 
 				// Digits above 9 go through getHex, and smaller ones are written as decimal text.
-				a516s = an16 > 9 ? getHex(an16) : an16 + "";
+				highDigit = high > 9 ? getHex(high) : high + "";
 
-				int a516 = value%16;
+				int low = value%16;
 
-				String a516ss = "";
+				String lowDigit = "";
 				// A zero remainder is written as "0" so the low digit is kept. For example, 32
 				// gives 2 and 0, hence "20".
-				if(a516 > 0)
-					a516ss = a516 > 9 ? getHex(a516) : a516 + "";
+				if(low > 0)
+					lowDigit = low > 9 ? getHex(low) : low + "";
 				else
-					a516ss = "0";
+					lowDigit = "0";
 
-				aa = a516s + a516ss;
+				hex = highDigit + lowDigit;
 			}			
 		}
 		else
-			aa = "00";
-		return aa;
+			hex = "00";
+		return hex;
 
 	}
 
@@ -849,30 +849,30 @@ public class CCWidgetServiceFourByOne extends Service{
 	 */
 	private String getHex(int digit){		
 
-		String aa = ""; 
+		String hex = ""; 
 
 		switch(digit){
 		case 10:
-			aa = "A";
+			hex = "A";
 			break;
 		case 11:
-			aa = "B";
+			hex = "B";
 			break;
 		case 12:
-			aa = "C";
+			hex = "C";
 			break;
 		case 13:
-			aa = "D";
+			hex = "D";
 			break;
 		case 14:
-			aa = "E";
+			hex = "E";
 			break;
 		case 15:
-			aa = "F";		
+			hex = "F";		
 			break;
 		}
 
-		return aa;
+		return hex;
 	}
 
 }

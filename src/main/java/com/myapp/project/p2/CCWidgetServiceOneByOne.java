@@ -40,13 +40,13 @@ public class CCWidgetServiceOneByOne extends Service{
 				
 				DatabaseHandler dh = DatabaseHandler.open(context);
 
-				String modal = "";
+				String shape = "";
 				String count = "";
 				String code1 = "X";
 				String code2 = "X";
 				String code3 = "X";
 				String code4 = "X";
-				boolean cl = false;
+				boolean animal = false;
 				int srcId1 = R.drawable.cir_4_1_off;
 				int srcId2 = R.drawable.cir_4_2_off;
 				int srcId3 = R.drawable.cir_4_3_off;
@@ -77,16 +77,16 @@ public class CCWidgetServiceOneByOne extends Service{
 				cursor.close();
 				
 				// Reads this month's row, keyed by yyyyMM. Column 5 names the shape and picks the
-				// image family. With no row or an unmatched name, modal stays empty, cl stays
+				// image family. With no row or an unmatched name, shape stays empty, animal stays
 				// false and the four images keep the circle "off" defaults set above.
 				Cursor cursor1 = dh.selectSHAPE(dh.simpleDateTime("yyyyMM"));
 				if (cursor1.moveToFirst()) {
 					// Every branch follows the same rule for its shape. An "O" code picks the
-					// slot's _on image and anything else the _off one. modal records the shape so
-					// the overlay step below uses the same family. cl is true only for CLOVER, CAT
+					// slot's _on image and anything else the _off one. shape is recorded so the
+					// overlay step below uses the same family. animal is true only for CLOVER, CAT
 					// and RABBIT.
 					if(cursor1.getString(5).equals(ChallengeCalendar.CIRCLE)){
-						cl = false;
+						animal = false;
 						if(code1.equals("O"))
 							srcId1 = R.drawable.cir_4_1_on; 
 						else if(code1.equals("X"))
@@ -111,9 +111,9 @@ public class CCWidgetServiceOneByOne extends Service{
 							srcId4 = R.drawable.cir_4_4_off; 
 						else 
 							srcId4 = R.drawable.cir_4_4_off; 
-						modal = ChallengeCalendar.CIRCLE;
+						shape = ChallengeCalendar.CIRCLE;
 					}else if(cursor1.getString(5).equals(ChallengeCalendar.HEXA)){
-						cl = false;
+						animal = false;
 						if(code1.equals("O"))
 							srcId1 = R.drawable.hexa_4_1_on; 
 						else if(code1.equals("X"))
@@ -138,9 +138,9 @@ public class CCWidgetServiceOneByOne extends Service{
 							srcId4 = R.drawable.hexa_4_4_off; 
 						else 
 							srcId4 = R.drawable.hexa_4_4_off; 
-						modal = ChallengeCalendar.HEXA;
+						shape = ChallengeCalendar.HEXA;
 					}else if(cursor1.getString(5).equals(ChallengeCalendar.PENTA)){
-						cl = false;
+						animal = false;
 						if(code1.equals("O"))
 							srcId1 = R.drawable.penta_4_1_on; 
 						else if(code1.equals("X"))
@@ -165,9 +165,9 @@ public class CCWidgetServiceOneByOne extends Service{
 							srcId4 = R.drawable.penta_4_4_off; 
 						else 
 							srcId4 = R.drawable.penta_4_4_off; 
-						modal = ChallengeCalendar.PENTA;
+						shape = ChallengeCalendar.PENTA;
 					}else if(cursor1.getString(5).equals(ChallengeCalendar.STAR)){
-						cl = false;
+						animal = false;
 						if(code1.equals("O"))
 							srcId1 = R.drawable.star_4_1_on; 
 						else if(code1.equals("X"))
@@ -192,9 +192,9 @@ public class CCWidgetServiceOneByOne extends Service{
 							srcId4 = R.drawable.star_4_4_off; 
 						else 
 							srcId4 = R.drawable.star_4_4_off; 
-						modal = ChallengeCalendar.STAR;
+						shape = ChallengeCalendar.STAR;
 					}else if(cursor1.getString(5).equals(ChallengeCalendar.WD)){
-						cl = false;
+						animal = false;
 						if(code1.equals("O"))
 							srcId1 = R.drawable.wd_4_1_on; 
 						else if(code1.equals("X"))
@@ -219,9 +219,9 @@ public class CCWidgetServiceOneByOne extends Service{
 							srcId4 = R.drawable.wd_4_4_off; 
 						else 
 							srcId4 = R.drawable.wd_4_4_off; 
-						modal = ChallengeCalendar.WD;
+						shape = ChallengeCalendar.WD;
 					}else if(cursor1.getString(5).equals(ChallengeCalendar.SQUARE)){
-						cl = false;
+						animal = false;
 						if(code1.equals("O"))
 							srcId1 = R.drawable.square_4_1_on; 
 						else if(code1.equals("X"))
@@ -246,11 +246,11 @@ public class CCWidgetServiceOneByOne extends Service{
 							srcId4 = R.drawable.square_4_4_off; 
 						else 
 							srcId4 = R.drawable.square_4_4_off; 
-						modal = ChallengeCalendar.SQUARE;
+						shape = ChallengeCalendar.SQUARE;
 					}else if(cursor1.getString(5).equals(ChallengeCalendar.CLOVER)){
-						// cl marks the shapes whose completed face is the animal image instead of
+						// animal marks the shapes whose completed face is the animal image instead of
 						// the smile.
-						cl = true;
+						animal = true;
 						if(code1.equals("O"))
 							srcId1 = R.drawable.clover_4_1_on; 
 						else if(code1.equals("X"))
@@ -275,9 +275,9 @@ public class CCWidgetServiceOneByOne extends Service{
 							srcId4 = R.drawable.clover_4_4_off; 
 						else 
 							srcId4 = R.drawable.clover_4_4_off; 
-						modal = ChallengeCalendar.CLOVER;
+						shape = ChallengeCalendar.CLOVER;
 					}else if(cursor1.getString(5).equals(ChallengeCalendar.HEART)){
-						cl = false;
+						animal = false;
 						if(code1.equals("O"))
 							srcId1 = R.drawable.heart_4_1_on; 
 						else if(code1.equals("X"))
@@ -302,9 +302,9 @@ public class CCWidgetServiceOneByOne extends Service{
 							srcId4 = R.drawable.heart_4_4_off; 
 						else 
 							srcId4 = R.drawable.heart_4_4_off; 
-						modal = ChallengeCalendar.HEART;
+						shape = ChallengeCalendar.HEART;
 					}else if(cursor1.getString(5).equals(ChallengeCalendar.SUN)){
-						cl = false;
+						animal = false;
 						if(code1.equals("O"))
 							srcId1 = R.drawable.sun_4_1_on; 
 						else if(code1.equals("X"))
@@ -329,9 +329,9 @@ public class CCWidgetServiceOneByOne extends Service{
 							srcId4 = R.drawable.sun_4_4_off; 
 						else 
 							srcId4 = R.drawable.sun_4_4_off; 
-						modal = ChallengeCalendar.SUN;
+						shape = ChallengeCalendar.SUN;
 					}else if(cursor1.getString(5).equals(ChallengeCalendar.FLOWER)){
-						cl = false;
+						animal = false;
 						if(code1.equals("O"))
 							srcId1 = R.drawable.flower_4_1_on; 
 						else if(code1.equals("X"))
@@ -356,9 +356,9 @@ public class CCWidgetServiceOneByOne extends Service{
 							srcId4 = R.drawable.flower_4_4_off; 
 						else 
 							srcId4 = R.drawable.flower_4_4_off; 
-						modal = ChallengeCalendar.FLOWER;
+						shape = ChallengeCalendar.FLOWER;
 					}else if(cursor1.getString(5).equals(ChallengeCalendar.CLOUD)){
-						cl = false;
+						animal = false;
 						if(code1.equals("O"))
 							srcId1 = R.drawable.cloud_4_1_on; 
 						else if(code1.equals("X"))
@@ -383,9 +383,9 @@ public class CCWidgetServiceOneByOne extends Service{
 							srcId4 = R.drawable.cloud_4_4_off; 
 						else 
 							srcId4 = R.drawable.cloud_4_4_off; 
-						modal = ChallengeCalendar.CLOUD;
+						shape = ChallengeCalendar.CLOUD;
 					}else if(cursor1.getString(5).equals(ChallengeCalendar.CAT)){
-						cl = true;
+						animal = true;
 						if(code1.equals("O"))
 							srcId1 = R.drawable.cat_4_1_on; 
 						else if(code1.equals("X"))
@@ -410,9 +410,9 @@ public class CCWidgetServiceOneByOne extends Service{
 							srcId4 = R.drawable.cat_4_4_off; 
 						else 
 							srcId4 = R.drawable.cat_4_4_off; 
-						modal = ChallengeCalendar.CAT;
+						shape = ChallengeCalendar.CAT;
 					}else if(cursor1.getString(5).equals(ChallengeCalendar.RABBIT)){
-						cl = true;
+						animal = true;
 						if(code1.equals("O"))
 							srcId1 = R.drawable.rabbit_4_1_on; 
 						else if(code1.equals("X"))
@@ -437,7 +437,7 @@ public class CCWidgetServiceOneByOne extends Service{
 							srcId4 = R.drawable.rabbit_4_4_off; 
 						else 
 							srcId4 = R.drawable.rabbit_4_4_off; 
-						modal = ChallengeCalendar.RABBIT;
+						shape = ChallengeCalendar.RABBIT;
 					}
 					count = cursor1.getString(6);
 				}
@@ -470,162 +470,162 @@ public class CCWidgetServiceOneByOne extends Service{
 				// fills all four. Slots not named keep whatever was set before. Any other count,
 				// including the empty string, adds no overlay.
 				if (count.equals("2")) {
-					if (modal.equals(ChallengeCalendar.CIRCLE)) {
+					if (shape.equals(ChallengeCalendar.CIRCLE)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.cir_2_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.cir_2_2_s);
-					} else if (modal.equals(ChallengeCalendar.HEXA)) {
+					} else if (shape.equals(ChallengeCalendar.HEXA)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.hexa_2_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.hexa_2_2_s);
-					} else if (modal.equals(ChallengeCalendar.PENTA)) {
+					} else if (shape.equals(ChallengeCalendar.PENTA)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.penta_2_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.penta_2_2_s);
-					} else if (modal.equals(ChallengeCalendar.STAR)) {
+					} else if (shape.equals(ChallengeCalendar.STAR)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.star_2_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.star_2_2_s);
-					} else if (modal.equals(ChallengeCalendar.WD)) {
+					} else if (shape.equals(ChallengeCalendar.WD)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.wd_2_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.wd_2_2_s);
-					} else if (modal.equals(ChallengeCalendar.SQUARE)) {
+					} else if (shape.equals(ChallengeCalendar.SQUARE)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.square_2_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.square_2_2_s);
-					} else if (modal.equals(ChallengeCalendar.CLOVER)) {
+					} else if (shape.equals(ChallengeCalendar.CLOVER)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.clover_2_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.clover_2_2_s);
-					} else if (modal.equals(ChallengeCalendar.HEART)) {
+					} else if (shape.equals(ChallengeCalendar.HEART)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.heart_2_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.heart_2_2_s);
-					} else if (modal.equals(ChallengeCalendar.SUN)) {
+					} else if (shape.equals(ChallengeCalendar.SUN)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.sun_2_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.sun_2_2_s);
-					} else if (modal.equals(ChallengeCalendar.FLOWER)) {
+					} else if (shape.equals(ChallengeCalendar.FLOWER)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.flower_2_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.flower_2_2_s);
-					} else if (modal.equals(ChallengeCalendar.CLOUD)) {
+					} else if (shape.equals(ChallengeCalendar.CLOUD)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.cloud_2_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.cloud_2_2_s);
-					} else if (modal.equals(ChallengeCalendar.CAT)) {
+					} else if (shape.equals(ChallengeCalendar.CAT)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.cat_2_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.cat_2_2_s);
-					} else if (modal.equals(ChallengeCalendar.RABBIT)) {
+					} else if (shape.equals(ChallengeCalendar.RABBIT)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.rabbit_2_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.rabbit_2_2_s);
 					} 
 				}else if (count.equals("3")) {
-					if (modal.equals(ChallengeCalendar.CIRCLE)) {
+					if (shape.equals(ChallengeCalendar.CIRCLE)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.cir_3_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets2, R.drawable.cir_3_2_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.cir_3_3_s);
-					} else if (modal.equals(ChallengeCalendar.HEXA)) {
+					} else if (shape.equals(ChallengeCalendar.HEXA)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.hexa_3_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets2, R.drawable.hexa_3_2_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.hexa_3_3_s);
-					} else if (modal.equals(ChallengeCalendar.PENTA)) {
+					} else if (shape.equals(ChallengeCalendar.PENTA)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.penta_3_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets2, R.drawable.penta_3_2_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.penta_3_3_s);
-					} else if (modal.equals(ChallengeCalendar.STAR)) {
+					} else if (shape.equals(ChallengeCalendar.STAR)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.star_3_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets2, R.drawable.star_3_2_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.star_3_3_s);
-					} else if (modal.equals(ChallengeCalendar.WD)) {
+					} else if (shape.equals(ChallengeCalendar.WD)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.wd_3_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets2, R.drawable.wd_3_2_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.wd_3_3_s);
-					} else if (modal.equals(ChallengeCalendar.SQUARE)) {
+					} else if (shape.equals(ChallengeCalendar.SQUARE)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.square_3_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets2, R.drawable.square_3_2_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.square_3_3_s);
-					} else if (modal.equals(ChallengeCalendar.CLOVER)) {
+					} else if (shape.equals(ChallengeCalendar.CLOVER)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.clover_3_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets2, R.drawable.clover_3_2_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.clover_3_3_s);
-					} else if (modal.equals(ChallengeCalendar.HEART)) {
+					} else if (shape.equals(ChallengeCalendar.HEART)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.heart_3_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets2, R.drawable.heart_3_2_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.heart_3_3_s);
-					} else if (modal.equals(ChallengeCalendar.SUN)) {
+					} else if (shape.equals(ChallengeCalendar.SUN)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.sun_3_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets2, R.drawable.sun_3_2_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.sun_3_3_s);
-					} else if (modal.equals(ChallengeCalendar.FLOWER)) {
+					} else if (shape.equals(ChallengeCalendar.FLOWER)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.flower_3_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets2, R.drawable.flower_3_2_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.flower_3_3_s);
-					} else if (modal.equals(ChallengeCalendar.CLOUD)) {
+					} else if (shape.equals(ChallengeCalendar.CLOUD)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.cloud_3_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets2, R.drawable.cloud_3_2_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.cloud_3_3_s);
-					} else if (modal.equals(ChallengeCalendar.CAT)) {
+					} else if (shape.equals(ChallengeCalendar.CAT)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.cat_3_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets2, R.drawable.cat_3_2_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.cat_3_3_s);
-					} else if (modal.equals(ChallengeCalendar.RABBIT)) {
+					} else if (shape.equals(ChallengeCalendar.RABBIT)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.rabbit_3_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets2, R.drawable.rabbit_3_2_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.rabbit_3_3_s);
 					}
 				}else if(count.equals("4")){
-					if (modal.equals(ChallengeCalendar.CIRCLE)) {
+					if (shape.equals(ChallengeCalendar.CIRCLE)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.cir_4_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets2, R.drawable.cir_4_2_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.cir_4_3_s);
 						viewsObO.setImageViewResource(R.id.cwidgets4, R.drawable.cir_4_4_s);
-					} else if (modal.equals(ChallengeCalendar.HEXA)) {
+					} else if (shape.equals(ChallengeCalendar.HEXA)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.hexa_4_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets2, R.drawable.hexa_4_2_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.hexa_4_3_s);
 						viewsObO.setImageViewResource(R.id.cwidgets4, R.drawable.hexa_4_4_s);
-					} else if (modal.equals(ChallengeCalendar.PENTA)) {
+					} else if (shape.equals(ChallengeCalendar.PENTA)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.penta_4_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets2, R.drawable.penta_4_2_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.penta_4_3_s);
 						viewsObO.setImageViewResource(R.id.cwidgets4, R.drawable.penta_4_4_s);
-					} else if (modal.equals(ChallengeCalendar.STAR)) {
+					} else if (shape.equals(ChallengeCalendar.STAR)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.star_4_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets2, R.drawable.star_4_2_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.star_4_3_s);
 						viewsObO.setImageViewResource(R.id.cwidgets4, R.drawable.star_4_4_s);
-					} else if (modal.equals(ChallengeCalendar.WD)) {
+					} else if (shape.equals(ChallengeCalendar.WD)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.wd_4_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets2, R.drawable.wd_4_2_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.wd_4_3_s);
 						viewsObO.setImageViewResource(R.id.cwidgets4, R.drawable.wd_4_4_s);
-					} else if (modal.equals(ChallengeCalendar.SQUARE)) {
+					} else if (shape.equals(ChallengeCalendar.SQUARE)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.square_4_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets2, R.drawable.square_4_2_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.square_4_3_s);
 						viewsObO.setImageViewResource(R.id.cwidgets4, R.drawable.square_4_4_s);
-					} else if (modal.equals(ChallengeCalendar.CLOVER)) {
+					} else if (shape.equals(ChallengeCalendar.CLOVER)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.clover_4_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets2, R.drawable.clover_4_2_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.clover_4_3_s);
 						viewsObO.setImageViewResource(R.id.cwidgets4, R.drawable.clover_4_4_s);
-					} else if (modal.equals(ChallengeCalendar.HEART)) {
+					} else if (shape.equals(ChallengeCalendar.HEART)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.heart_4_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets2, R.drawable.heart_4_2_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.heart_4_3_s);
 						viewsObO.setImageViewResource(R.id.cwidgets4, R.drawable.heart_4_4_s);
-					} else if (modal.equals(ChallengeCalendar.SUN)) {
+					} else if (shape.equals(ChallengeCalendar.SUN)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.sun_4_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets2, R.drawable.sun_4_2_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.sun_4_3_s);
 						viewsObO.setImageViewResource(R.id.cwidgets4, R.drawable.sun_4_4_s);
-					} else if (modal.equals(ChallengeCalendar.FLOWER)) {
+					} else if (shape.equals(ChallengeCalendar.FLOWER)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.flower_4_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets2, R.drawable.flower_4_2_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.flower_4_3_s);
 						viewsObO.setImageViewResource(R.id.cwidgets4, R.drawable.flower_4_4_s);
-					} else if (modal.equals(ChallengeCalendar.CLOUD)) {
+					} else if (shape.equals(ChallengeCalendar.CLOUD)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.cloud_4_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets2, R.drawable.cloud_4_2_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.cloud_4_3_s);
 						viewsObO.setImageViewResource(R.id.cwidgets4, R.drawable.cloud_4_4_s);
-					} else if (modal.equals(ChallengeCalendar.CAT)) {
+					} else if (shape.equals(ChallengeCalendar.CAT)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.cat_4_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets2, R.drawable.cat_4_2_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.cat_4_3_s);
 						viewsObO.setImageViewResource(R.id.cwidgets4, R.drawable.cat_4_4_s);
-					} else if (modal.equals(ChallengeCalendar.RABBIT)) {
+					} else if (shape.equals(ChallengeCalendar.RABBIT)) {
 						viewsObO.setImageViewResource(R.id.cwidgets1, R.drawable.rabbit_4_1_s);
 						viewsObO.setImageViewResource(R.id.cwidgets2, R.drawable.rabbit_4_2_s);
 						viewsObO.setImageViewResource(R.id.cwidgets3, R.drawable.rabbit_4_3_s);
@@ -636,9 +636,9 @@ public class CCWidgetServiceOneByOne extends Service{
 				// The face appears only when all four codes are "O"; otherwise it is cleared with
 				// resource 0.
 				if(code1.equals("O") && code2.equals("O") && code3.equals("O") && code4.equals("O")){
-					if(!cl){
+					if(!animal){
 						viewsObO.setImageViewResource(R.id.cwidgetface, R.drawable.smile);
-					}else if(cl){
+					}else if(animal){
 						viewsObO.setImageViewResource(R.id.cwidgetface, R.drawable.animal);
 					}
 				}else{
@@ -648,10 +648,10 @@ public class CCWidgetServiceOneByOne extends Service{
 				// background is Color.argb(90, 0, 0, 0), that is 0x5A000000: black at about 35%
 				// opacity.
 				viewsObO.setInt(R.id.cwidgetLin, "setBackgroundColor", Color.argb(share.getInt("alpha", 90), share.getInt("red", 0), share.getInt("green", 0), share.getInt("blue", 0)));
-				Intent inten = new Intent(context, CCIntro.class);
-				inten.putExtra("widget", "widget");
+				Intent launchIntent = new Intent(context, CCIntro.class);
+				launchIntent.putExtra("widget", "widget");
 				// Not one-shot: every tap on the widget opens the app.
-				PendingIntent pi = PendingIntent.getActivity(context, 0, inten, PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent pi = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				viewsObO.setOnClickPendingIntent(R.id.cwidgetLin, pi);
 				AppWidgetManager wm = AppWidgetManager.getInstance(CCWidgetServiceOneByOne.this);
 				// Naming the provider class sends the same views to every placed instance of this
@@ -708,67 +708,67 @@ public class CCWidgetServiceOneByOne extends Service{
 	 * the remainder the second. Example: 200 gives 12 and 8, so "C8". Zero or a negative value
 	 * gives "00".
 	 */
-	private String rgbToHex(int a){
-		String aa = "";
-		if(a > 0){
-			if(a > 16){
-				int an16 = a/16;
-				String an16s = "";
-				if(an16 > 9){
-					an16s = getHex(an16);
+	private String rgbToHex(int value){
+		String hex = "";
+		if(value > 0){
+			if(value > 16){
+				int high = value/16;
+				String highDigit = "";
+				if(high > 9){
+					highDigit = getHex(high);
 				}else{
-					an16s = an16+"";
+					highDigit = high+"";
 				}
-				int a516 = a%16;
-				String a516s = "";
-				if(a516 > 0){
-					if(a516 > 9){
-						a516s = getHex(a516);
+				int low = value%16;
+				String lowDigit = "";
+				if(low > 0){
+					if(low > 9){
+						lowDigit = getHex(low);
 					}else{
-						a516s = a516+"";
+						lowDigit = low+"";
 					}
 				}else{
-					a516s = "0";
+					lowDigit = "0";
 				}
-				aa = an16s+a516s;
+				hex = highDigit+lowDigit;
 			}else{
-				//a 가 16이하일때
+				//value 가 16이하일때
 			}
 		}else{
-			aa = "00";
+			hex = "00";
 		}
 		
-		return aa;
+		return hex;
 	}
 	
 	/**
 	 * Maps 10 to 15 to "A" to "F"; any other value gives an empty string, so the caller passes
 	 * only digits above 9.
 	 */
-	private String getHex(int a){
-		String aa = "";
-		switch (a) {
+	private String getHex(int digit){
+		String hex = "";
+		switch (digit) {
 		case 10:
-			aa = "A";
+			hex = "A";
 			break;
 		case 11:
-			aa = "B";
+			hex = "B";
 			break;
 		case 12:
-			aa = "C";
+			hex = "C";
 			break;
 		case 13:
-			aa = "D";
+			hex = "D";
 			break;
 		case 14:
-			aa = "E";
+			hex = "E";
 			break;
 		case 15:
-			aa = "F";
+			hex = "F";
 			break;
 		}
 		
-		return aa;
+		return hex;
 	}
 
 }

@@ -73,36 +73,36 @@ public class CalendarPager extends PagerAdapter {
      * Keeps references to views owned by the activity. Every instantiated page rewrites these same
      * views rather than views of its own.
      */
-    public CalendarPager(Activity act, int year, int month, TextView tt1, TextView tt2, SharedPreferences share, SharedPreferences.Editor edit, DatabaseHandler dd,
-                         TextView ttt1, TextView ttt2, TextView ttt3, TextView ttt4,
-                            LinearLayout _cal_1, LinearLayout _cal_2, LinearLayout _cal_3, LinearLayout _cal_4,
+    public CalendarPager(Activity act, int year, int month, TextView cccalendarmonth, TextView cccalendaryear, SharedPreferences share, SharedPreferences.Editor edit, DatabaseHandler dh,
+                         TextView t1, TextView t2, TextView t3, TextView t4,
+                            LinearLayout cal_1, LinearLayout cal_2, LinearLayout cal_3, LinearLayout cal_4,
                             LinearLayout challIn3, LinearLayout challIn4, Button graphButton){
         this.act = act;
         this.year = year;
         this.month = month;
-        String ssss = "";
+        String monthText = "";
         // Zero-pads the month so the key is always six characters, for example year 2017 and month
         // 3 give "201703".
         if (month < 10) {
-            ssss = "0" + month;
+            monthText = "0" + month;
         } else if (month >= 10) {
-            ssss = "" + month;
+            monthText = "" + month;
         }
-        yMFinal = year + ssss;
+        yMFinal = year + monthText;
 
-        this.cccalendarmonth = tt1;
-        this.cccalendaryear = tt2;
+        this.cccalendarmonth = cccalendarmonth;
+        this.cccalendaryear = cccalendaryear;
         this.share = share;
         this.edit = edit;
-        this.dh = dd;
-        this.t1 = ttt1;
-        this.t2 = ttt2;
-        this.t3 = ttt3;
-        this.t4 = ttt4;
-        this.cal_1 = _cal_1;
-        this.cal_2 = _cal_2;
-        this.cal_3 = _cal_3;
-        this.cal_4 = _cal_4;
+        this.dh = dh;
+        this.t1 = t1;
+        this.t2 = t2;
+        this.t3 = t3;
+        this.t4 = t4;
+        this.cal_1 = cal_1;
+        this.cal_2 = cal_2;
+        this.cal_3 = cal_3;
+        this.cal_4 = cal_4;
         this.challin3 = challIn3;
         this.challin4 = challIn4;
         this.graphB = graphButton;
@@ -568,13 +568,13 @@ public class CalendarPager extends PagerAdapter {
         return (pager== obj);
     }
 
-    @Override public void restoreState(Parcelable arg0, ClassLoader arg1) {}
+    @Override public void restoreState(Parcelable state, ClassLoader loader) {}
     /**
      * No pager state is saved, so a restored pager starts from its constructor arguments.
      */
     @Override public Parcelable saveState() { return null; }
-    @Override public void startUpdate(View arg0) {}
-    @Override public void finishUpdate(View arg0) {}
+    @Override public void startUpdate(View container) {}
+    @Override public void finishUpdate(View container) {}
 
     /**
      * Grid adapter for one month. It holds the cell count, the weekday of the 1st (1 is Sunday)
@@ -588,11 +588,11 @@ public class CalendarPager extends PagerAdapter {
         /**
          * Clears the outer changedB flag that notifySetDataChanged sets.
          */
-        public CalendarGridAdapter(int tCount, int firstDayOfweek, String ym){
+        public CalendarGridAdapter(int tCount, int firstDayOfWeek, String yearMonth){
             changedB = false;
             this.tCount = tCount;
-            this.firstDayOfWeek = firstDayOfweek;
-            this.yearMonth = ym;
+            this.firstDayOfWeek = firstDayOfWeek;
+            this.yearMonth = yearMonth;
         }
 
         @Override

@@ -55,21 +55,21 @@ public class DatabaseHandler {
 		nullInstance();
 	}
 	// 이거 현재날짜 변수 받아오기용
-	public String simpleDateTime(String patern){
+	public String simpleDateTime(String pattern){
 		// Uses the default time zone and locale; the result is also left in the time field, which
 		// each call overwrites.
 		Calendar cal = Calendar.getInstance();
 
-		SimpleDateFormat dateForm = new SimpleDateFormat(patern);
+		SimpleDateFormat dateForm = new SimpleDateFormat(pattern);
 
 		time = dateForm.format(cal.getTime());
 		return time;
 	}
 	
 	
-	public String dateTime(Calendar cal ,String patern){
+	public String dateTime(Calendar cal ,String pattern){
 
-		SimpleDateFormat dateForm = new SimpleDateFormat(patern);
+		SimpleDateFormat dateForm = new SimpleDateFormat(pattern);
 	
 		time = dateForm.format(cal.getTime());
 	
